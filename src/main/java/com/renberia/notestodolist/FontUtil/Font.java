@@ -1,0 +1,119 @@
+package com.renberia.notestodolist.FontUtil;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.Typeface;
+
+///////////////////
+//    CLASS TO SET CUSTOM FONT ON FORM
+//////////
+public class Font {
+
+  /**
+   * Paths are relative to the app's assets folder and must match the file names exactly, including
+   * case, extension and any spaces.
+   */
+  static String ubuntu_regular = "Fonts/Ubuntu-Regular.ttf";
+  static String ubuntu_medium = "Fonts/Ubuntu-Medium.ttf";
+  static String ubuntu_bold = "Fonts/Ubuntu-Bold.ttf";
+  static String lemon_milk_bold = "Fonts/LemonMilk.otf";
+  static String proAlternative = "Fonts/arista-pro.proalternate.ttf";
+  static String raleway_medium = "Fonts/Raleway-Medium.ttf";
+  static String raleway_regular = "Fonts/Raleway-Regular.ttf";
+  static String gothamRound_Book = "Fonts/GothamRnd-Book.otf";
+  static String organo = "Fonts/Organo.ttf";
+  static String strasua = "Fonts/strasua.ttf";
+  /**
+   * These two asset names contain spaces, which must stay in the path as written.
+   */
+  static String primeLight= "Fonts/Prime Light.otf";
+  static String primeRegular= "Fonts/Prime Regular.otf";
+
+
+  /**
+   * Each call builds a new Typeface from the asset, with no caching between calls.
+   * Typeface.createFromAsset throws a RuntimeException when the file is not found.
+   */
+  public static Typeface ubuntu_regular_font(Context mContext)
+  {
+    AssetManager am = mContext.getResources().getAssets();
+    Typeface typeface = Typeface.createFromAsset(am, ubuntu_regular);
+    return typeface;
+  }
+  public static Typeface ubuntu_medium_font(Context mContext)
+  {
+    AssetManager am = mContext.getResources().getAssets();
+    Typeface typeface = Typeface.createFromAsset(am, ubuntu_medium);
+    return typeface;
+  }
+  public static Typeface ubuntu_bold_font(Context mContext)
+  {
+    AssetManager am = mContext.getResources().getAssets();
+    Typeface typeface = Typeface.createFromAsset(am, ubuntu_bold);
+    return typeface;
+  }
+
+  public static Typeface lemon_milk_bold_font(Context mContext)
+  {
+    AssetManager am = mContext.getResources().getAssets();
+    Typeface typeface = Typeface.createFromAsset(am, lemon_milk_bold);
+    return typeface;
+  }
+  public static Typeface proAlternative_font(Context mContext)
+  {
+    AssetManager am = mContext.getResources().getAssets();
+    Typeface typeface = Typeface.createFromAsset(am, proAlternative);
+    return typeface;
+  }
+  public static Typeface raleway_medium_font(Context mContext)
+  {
+    AssetManager am = mContext.getResources().getAssets();
+    Typeface typeface = Typeface.createFromAsset(am, raleway_medium);
+    return typeface;
+  }
+  public static Typeface gothamRound_Book_font(Context mContext)
+  {
+    AssetManager am = mContext.getResources().getAssets();
+    Typeface typeface = Typeface.createFromAsset(am, gothamRound_Book);
+    return typeface;
+  }
+  public static Typeface organo_font(Context mContext)
+  {
+    AssetManager am = mContext.getResources().getAssets();
+    Typeface typeface = Typeface.createFromAsset(am, organo);
+    return typeface;
+  }
+
+  public static Typeface raleway_regular_font(Context mContext)
+  {
+    AssetManager am = mContext.getResources().getAssets();
+    Typeface typeface = Typeface.createFromAsset(am, raleway_regular);
+    return typeface;
+  }
+  /**
+   * The method name is spelled strausa while the field is strasua. Callers must use the method
+   * name as written.
+   */
+  public static Typeface strausa_font(Context mContext)
+  {
+    AssetManager am = mContext.getResources().getAssets();
+    Typeface typeface = Typeface.createFromAsset(am, strasua);
+    return typeface;
+  }
+
+  public static Typeface prime_light_font(Context mContext)
+  {
+    // Reads assets through Context.getAssets instead of going through getResources first. The same
+    // asset folder is reached either way.
+    AssetManager am = mContext.getAssets();
+    Typeface typeface = Typeface.createFromAsset(am, primeLight);
+    return typeface;
+  }
+
+  public static Typeface prime_regular_font(Context mContext)
+  {
+    AssetManager am = mContext.getAssets();
+    Typeface typeface = Typeface.createFromAsset(am, primeRegular);
+    return typeface;
+  }
+}

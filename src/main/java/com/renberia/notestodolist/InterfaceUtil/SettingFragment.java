@@ -1,0 +1,8 @@
+package com.renberia.notestodolist.InterfaceUtil;
+
+/**
+ * Called once a login has completed successfully.
+ */
+public interface SettingFragment {
+    void onSuccessfullyLogin();
+}

@@ -1,0 +1,124 @@
+package com.renberia.notestodolist.ReminderModule;
+
+import android.app.AlarmManager;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
+import android.os.Build;
+import android.os.SystemClock;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.WakefulBroadcastReceiver;
+
+import com.renberia.notestodolist.R;
+
+import java.util.Calendar;
+
+public class AlarmReceiver extends WakefulBroadcastReceiver
+{
+    AlarmManager mAlarmManager;
+    PendingIntent mPendingIntent;
+
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+        int rowId = Integer.parseInt(intent.getStringExtra("Reminder_ID"));
+
+
+
+        ReminderDatabase rb = new ReminderDatabase(context);
+
+        String title = rb.getReminder(rowId).getTitle();
+
+        Intent notificationIntent = new Intent(context, ReminderEditActivity.class);
+        notificationIntent.putExtra("Reminder_ID", Integer.toString(rowId));
+        PendingIntent contentIntent = PendingIntent.getActivity(context, rowId
+                , notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+        .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),R.mipmap.ic_launcher))
+        .setSmallIcon(R.drawable.ic_alarm_on_white_24dp)
+        .setContentTitle(context.getResources().getString(R.string.app_name))
+        .setTicker(title)
+        .setContentText(title)
+        .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+        .setContentIntent(contentIntent)
+        .setAutoCancel(true)
+        .setOnlyAlertOnce(true);
+
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        //notification recall in oreo
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            String channelId = "channel-01";
+            NotificationChannel channel = new NotificationChannel(
+                    channelId,
+                    "Channel Name",
+                    NotificationManager.IMPORTANCE_HIGH);
+
+            notificationManager.createNotificationChannel(channel);
+        }
+
+        notificationManager.notify(rowId, builder.build());
+    }
+
+    public void setAlarm (Context context, Calendar calendar, int ID){
+        mAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Intent intent = new Intent(context, AlarmReceiver.class);
+        intent.putExtra("Reminder_ID",Integer.toString(ID));
+
+        mPendingIntent = PendingIntent.getBroadcast(context, ID, intent,
+                PendingIntent.FLAG_CANCEL_CURRENT);
+
+        Calendar current = Calendar.getInstance();
+        long currentTime = current.getTimeInMillis();
+        long reminderTime = calendar.getTimeInMillis();
+        long time = reminderTime - currentTime;
+        mAlarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime()
+               + time, mPendingIntent);
+
+        ComponentName receiver = new ComponentName(context, BootReceiver.class);
+        PackageManager pm = context.getPackageManager();
+        pm.setComponentEnabledSetting(receiver, PackageManager.COMPONENT_ENABLED_STATE_ENABLED
+                , PackageManager.DONT_KILL_APP);
+    }
+
+    public void setRepeatAlarm (Context context,Calendar calendar, int ID, long RepeatTime){
+        mAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Intent intent = new Intent(context, AlarmReceiver.class);
+        intent.putExtra("Reminder_ID",Integer.toString(ID));
+
+        mPendingIntent = PendingIntent.getBroadcast(context, ID, intent,
+                PendingIntent.FLAG_CANCEL_CURRENT);
+
+        Calendar current = Calendar.getInstance();
+        long currentTime = current.getTimeInMillis();
+        long reminderTime = calendar.getTimeInMillis();
+        long time = reminderTime - currentTime;
+        mAlarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME,
+                SystemClock.elapsedRealtime() + time, RepeatTime, mPendingIntent);
+
+        ComponentName receiver = new ComponentName(context, BootReceiver.class);
+        PackageManager pm = context.getPackageManager();
+        pm.setComponentEnabledSetting(receiver, PackageManager.COMPONENT_ENABLED_STATE_ENABLED
+                , PackageManager.DONT_KILL_APP);
+    }
+
+    public void cancelAlarm(Context context, int ID){
+        mAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Intent intent = new Intent(context, AlarmReceiver.class);
+
+        mPendingIntent = PendingIntent.getBroadcast(context, ID, intent,
+                0);
+        mAlarmManager.cancel(mPendingIntent);
+
+        ComponentName receiver = new ComponentName(context, BootReceiver.class);
+        PackageManager pm = context.getPackageManager();
+        pm.setComponentEnabledSetting(receiver, PackageManager.COMPONENT_ENABLED_STATE_DISABLED
+                , PackageManager.DONT_KILL_APP);
+    }
+}
