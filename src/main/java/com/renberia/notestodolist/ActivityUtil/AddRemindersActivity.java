@@ -48,7 +48,6 @@ import com.renberia.notestodolist.InterfaceUtil.DateAndTime;
 import com.renberia.notestodolist.InterfaceUtil.DistanceAndDuration;
 import com.renberia.notestodolist.ManagementUtil.Management;
 import com.renberia.notestodolist.R;
-import com.renberia.notestodolist.ReminderModule.ViewRemindersActivity;
 import com.renberia.notestodolist.TextviewUtil.UbuntuRegularTextview;
 import com.renberia.notestodolist.UtilityUtil.Utility;
 import com.renberia.notestodolist.ads.AdIntegration;
@@ -72,7 +71,8 @@ public class AddRemindersActivity extends AdIntegration implements View.OnClickL
     private ArrayList<ObjectiveItem> reminderItem = new ArrayList<>();
     private ArrayList<ObjectiveItem> todoItem = new ArrayList<>();
     private SpinnerObjectiveItemLayoutAdapter reminderAdapter, listAdapter, objectiveAdapter;
-    private String listType = null, reminderType = Constant.REMINDER_TYPE.REMINDER, objectiveType = null;
+    private String listType = null, objectiveType = null;
+    protected String reminderType = Constant.REMINDER_TYPE.REMINDER;
     private LinearLayout layoutDateTime, layoutLocation;
     private UbuntuRegularTextview txtSelectDate, txtSelectTime, txtCurrentLocation, txtDestinationLocation, txtMiles, txtDuration;
     private AppCompatCheckBox checkboxLocation;
@@ -836,8 +836,9 @@ public class AddRemindersActivity extends AdIntegration implements View.OnClickL
             if (reminderType.equals(Constant.REMINDER_TYPE.REMINDER)) {
                 layoutDateTime.setVisibility(View.VISIBLE);
                 // Picking REMINDER both shows the date and time row and opens
-                // ViewRemindersActivity on top of this screen.
-                Intent intent =  new Intent(AddRemindersActivity.this,ViewRemindersActivity.class);
+                // LoadMore, the list of reminders, on top of this screen.
+                Intent intent =  new Intent(AddRemindersActivity.this,LoadMore.class);
+                intent.putExtra(Constant.INTENT_KEYS.LOAD_MORE_DATA, management.getDataFromDatabase(Constant.DATA_OPERATION.FIND_SPECIFIC_REMINDER, Utility.getSpecificReminder(Constant.REMINDER_TYPE.REMINDER), null, Constant.WORK_TYPE.DATA_ENTRY));
                 startActivity(intent);
             } else if (reminderType.equals(Constant.REMINDER_TYPE.STICKY_NOTE)) {
                 layoutDateTime.setVisibility(View.GONE);

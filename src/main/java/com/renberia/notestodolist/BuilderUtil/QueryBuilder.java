@@ -86,7 +86,7 @@ public class QueryBuilder {
                     query = String.format(abstractFactory.getQuery().retrieveSingleItem(), DatabaseUtils.sqlEscapeString(this.reminderData.getId()));
                 } else if (this.data_operation == Constant.DATA_OPERATION.SEARCH) {
 
-                    query = String.format(abstractFactory.getQuery().searchFromData(), "%" + DatabaseUtils.sqlEscapeString(this.reminderData.getTitle()) + "%");
+                    query = String.format(abstractFactory.getQuery().searchFromData(), DatabaseUtils.sqlEscapeString("%" + this.reminderData.getTitle() + "%"));
                 } else if (this.data_operation == Constant.DATA_OPERATION.DATE_COMPARE) {
 
                     // The order is the reminder value, then dateCreated, then secondDate.

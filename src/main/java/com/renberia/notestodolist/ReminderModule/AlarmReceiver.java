@@ -15,7 +15,13 @@ import android.os.SystemClock;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.WakefulBroadcastReceiver;
 
+import com.renberia.notestodolist.ActivityUtil.ReminderDetailActivity;
+import com.renberia.notestodolist.ConstantUtil.Constant;
+import com.renberia.notestodolist.DataUtil.ReminderData;
+import com.renberia.notestodolist.ManagementUtil.Management;
+import com.renberia.notestodolist.MyReceiver;
 import com.renberia.notestodolist.R;
+import com.renberia.notestodolist.UtilityUtil.Utility;
 
 import java.util.Calendar;
 
@@ -31,16 +37,18 @@ public class AlarmReceiver extends WakefulBroadcastReceiver
 
 
 
-        ReminderDatabase rb = new ReminderDatabase(context);
+        ReminderData reminderData = (ReminderData) new Management(context).getDataFromDatabase(Constant.DATA_OPERATION.SINGLE_DATA,
+                Utility.getSingleRowData(Integer.toString(rowId)), null, Constant.WORK_TYPE.DATA_ENTRY).get(0);
 
-        String title = rb.getReminder(rowId).getTitle();
+        String title = reminderData.getTitle();
 
-        Intent notificationIntent = new Intent(context, ReminderEditActivity.class);
+        Intent notificationIntent = new Intent(context, ReminderDetailActivity.class);
         notificationIntent.putExtra("Reminder_ID", Integer.toString(rowId));
+        notificationIntent.putExtra(Constant.INTENT_KEYS.DETAIL_DATA, reminderData);
         PendingIntent contentIntent = PendingIntent.getActivity(context, rowId
                 , notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "channel-01")
         .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),R.mipmap.ic_launcher))
         .setSmallIcon(R.drawable.ic_alarm_on_white_24dp)
         .setContentTitle(context.getResources().getString(R.string.app_name))
@@ -81,7 +89,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver
         mAlarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime()
                + time, mPendingIntent);
 
-        ComponentName receiver = new ComponentName(context, BootReceiver.class);
+        ComponentName receiver = new ComponentName(context, MyReceiver.class);
         PackageManager pm = context.getPackageManager();
         pm.setComponentEnabledSetting(receiver, PackageManager.COMPONENT_ENABLED_STATE_ENABLED
                 , PackageManager.DONT_KILL_APP);
@@ -102,7 +110,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver
         mAlarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME,
                 SystemClock.elapsedRealtime() + time, RepeatTime, mPendingIntent);
 
-        ComponentName receiver = new ComponentName(context, BootReceiver.class);
+        ComponentName receiver = new ComponentName(context, MyReceiver.class);
         PackageManager pm = context.getPackageManager();
         pm.setComponentEnabledSetting(receiver, PackageManager.COMPONENT_ENABLED_STATE_ENABLED
                 , PackageManager.DONT_KILL_APP);
@@ -116,7 +124,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver
                 0);
         mAlarmManager.cancel(mPendingIntent);
 
-        ComponentName receiver = new ComponentName(context, BootReceiver.class);
+        ComponentName receiver = new ComponentName(context, MyReceiver.class);
         PackageManager pm = context.getPackageManager();
         pm.setComponentEnabledSetting(receiver, PackageManager.COMPONENT_ENABLED_STATE_DISABLED
                 , PackageManager.DONT_KILL_APP);

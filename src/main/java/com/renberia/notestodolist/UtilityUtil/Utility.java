@@ -230,7 +230,7 @@ public class Utility {
         // Both the normal and dark accent use colorPrimaryDark.
         datePickerDialog.setColor(context.getResources().getColor(com.renberia.notestodolist.R.color.colorPrimaryDark));
         datePickerDialog.setDarkColor(context.getResources().getColor(com.renberia.notestodolist.R.color.colorPrimaryDark));
-        datePickerDialog.setYearRange(1980, 2020);
+        datePickerDialog.setYearRange(1980, 2100);
         // With false, tapping a day does not dismiss the dialog; the choice is made on confirm.
         datePickerDialog.setCloseOnSingleTapDay(false);
         datePickerDialog.show(fragmentManager, DATEPICKER_TAG);

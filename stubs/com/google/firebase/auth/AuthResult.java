@@ -1,0 +1,12 @@
+/*
+ * Stand-in for com.google.firebase.auth.AuthResult (Firebase Auth): the result of a sign-in.
+ */
+package com.google.firebase.auth;
+
+public class AuthResult {
+    private final FirebaseUser user;
+
+    public AuthResult(FirebaseUser user) { this.user = user; }
+
+    public FirebaseUser getUser() { return user; }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for com.google.firebase.auth.PhoneAuthCredential (Firebase Auth): a verification id
+ * and the code the user typed for it.
+ */
+package com.google.firebase.auth;
+
+public class PhoneAuthCredential {
+    private final String verificationId;
+    private final String smsCode;
+
+    PhoneAuthCredential(String verificationId, String smsCode) {
+        this.verificationId = verificationId;
+        this.smsCode = smsCode;
+    }
+
+    public String getVerificationId() { return verificationId; }
+
+    public String getSmsCode() { return smsCode; }
+}
