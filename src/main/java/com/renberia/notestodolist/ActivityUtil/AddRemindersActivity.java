@@ -332,7 +332,7 @@ public class AddRemindersActivity extends AdIntegration implements View.OnClickL
     public void onClick(View v) {
 
         // Listen reads the fields aloud and then asks whether to save. Notes need title,
-        // description and tagline; lists need title, description and a filled first item. With no
+        // description and tagline; lists need title, tagline and a filled first item. With no
         // list type chosen it only warns when the objective is empty.
         if (v == btn_listen) {
             if (listType == Constant.LIST_TYPE.SIMPLE_NOTES) {
@@ -342,7 +342,7 @@ public class AddRemindersActivity extends AdIntegration implements View.OnClickL
                     Toast.makeText(this, "You cannot have empty fields", Toast.LENGTH_SHORT).show();
                 }
             } else if (listType == Constant.LIST_TYPE.TO_DO_LIST) {
-                if (txtTitle.getText().length() > 0 && txt_description.getText().length() > 0 && toDoListArray.get(0).getDescription().length() > 0) {
+                if (txtTitle.getText().length() > 0 && txtTagline.getText().length() > 0 && toDoListArray.get(0).getDescription().length() > 0) {
                     listvoiceConfirmation();
                 } else {
                     Toast.makeText(this, "You cannot have empty fields", Toast.LENGTH_SHORT).show();
@@ -780,6 +780,7 @@ public class AddRemindersActivity extends AdIntegration implements View.OnClickL
         }
         // A simple note is stored as a single-item list
         if (listType.equals(Constant.LIST_TYPE.SIMPLE_NOTES)) {
+            toDoListArray.clear();
             toDoListArray.add(new ToDoList(txt_description.getText().toString()));
         }
 

@@ -159,10 +159,9 @@ public class ReminderDetailActivity extends AdIntegration implements View.OnClic
                 }
                 toDoListAdapter.notifyDataSetChanged();
                 // All fields except the description are copied from the original. The description
-                // is the Gson form of the whole item list, and the favourite flag is always set to
-                // NOT_FAVOURITE.
+                // is the Gson form of the whole item list.
                 updatedReminderData = Utility.updateSingleData(reminderData.getId(), reminderData.getTitle(), reminderData.getTagline(), gson.toJson(toDoListArray), reminderData.getReminder(),
-                        reminderData.getFromDate(), reminderData.getToDate(), reminderData.getDateCreated(), reminderData.getType(), reminderData.getLocation(), reminderData.getMiles(), reminderData.getDuration(), Constant.REMINDER_DATA.NOT_FAVOURITE);
+                        reminderData.getFromDate(), reminderData.getToDate(), reminderData.getDateCreated(), reminderData.getType(), reminderData.getLocation(), reminderData.getMiles(), reminderData.getDuration(), reminderData.getFavourites());
                 management.getDataFromDatabase(Constant.DATA_OPERATION.UPDATE, updatedReminderData, null, Constant.WORK_TYPE.DATA_ENTRY);
                 img_edit.setImageResource(R.drawable.edit_icon);
                 img_cancel.setVisibility(View.GONE);

@@ -36,8 +36,7 @@ public class ToDoListAdapter extends BaseAdapter {
     private SpeechRecognizer mSpeechRecognizer;
     private Intent mSpeechRecognizerIntent;
     /**
-     * These are reassigned on every getView call, so they point at the row bound most recently.
-     * onResults writes its text and tint through them.
+     * Set to the row whose mic was tapped last. onResults writes its text and tint through them.
      */
     public static EditText mEdittext;
     public static ImageView mImageView;
@@ -112,7 +111,6 @@ public class ToDoListAdapter extends BaseAdapter {
             toDoViewHolder.img_bullet.setVisibility(View.GONE);
         }
 
-        mEdittext = toDoViewHolder.edit_list;
         // Every change copies the full text into the item's description, which keeps the backing
         // list in step with what is typed.
         toDoViewHolder.edit_list.addTextChangedListener(new TextWatcher() {
@@ -133,10 +131,11 @@ public class ToDoListAdapter extends BaseAdapter {
             }
         });
 
-        mImageView = toDoViewHolder.iv_voice_todolist;
         toDoViewHolder.iv_voice_todolist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                mEdittext = toDoViewHolder.edit_list;
+                mImageView = toDoViewHolder.iv_voice_todolist;
 
                 // A new recognizer is created on each tap, and its callbacks go to
                 // SpeechRecognitionListener.

@@ -190,10 +190,9 @@ public class Constant {
      */
     public static class DATE_TIME_FORMAT {
         /**
-         * Has no am/pm marker, so 1:30 AM and 1:30 PM both format as "1:30", and parsing cannot
-         * tell them apart.
+         * 24-hour, as the time picker reports the hour (0..23), so 12:30 stays past noon.
          */
-        public static String onlyTime = "h:mm";
+        public static String onlyTime = "H:mm";
         public static String onlyShowDate = "yyyy-MM-dd";
         /**
          * Uses 24-hour HH, so 1:30 PM becomes "13:30:00" in the time part.

@@ -122,10 +122,9 @@ public class Favourite extends Fragment implements View.OnClickListener {
             public void onShare(int position) {
                 String title = ((ReminderData)reminderItemArrayList.get(position)).getTitle();
                 String messageString = ((ReminderData)reminderItemArrayList.get(position)).getDescription();
-                // Requires the description to have a comma at index 16 or later. Only the
-                // characters from index 16 up to that comma are shared. For example, if the first
-                // comma is at index 21, indexes 16 to 20 are shared.
-                String Message = messageString.substring(16,messageString.indexOf(","));
+                // Shares the first item's text: from index 17 up to the quote before the first comma,
+                // as Notes and Overview do.
+                String Message = messageString.substring(17,messageString.indexOf(",") - 1);
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");

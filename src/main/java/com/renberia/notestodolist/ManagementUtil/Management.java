@@ -110,7 +110,7 @@ public class Management {
                         }
                         else{
                             Utility.Toaster(context, Constant.TOAST_MESSAGES.WRONG_TIME,Toast.LENGTH_SHORT);
-                            output.add(null);
+                            isRun = false;
                         }
                     }else
                     {
