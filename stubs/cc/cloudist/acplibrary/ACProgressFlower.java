@@ -20,8 +20,6 @@ import android.widget.TextView;
 
 public class ACProgressFlower extends Dialog {
 
-    private final TextView textView;
-
     private ACProgressFlower(Builder b) {
         super(b.context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -42,10 +40,9 @@ public class ACProgressFlower extends Dialog {
         if (spinner.getIndeterminateDrawable() != null) {
             spinner.getIndeterminateDrawable().mutate().setColorFilter(b.themeColor, PorterDuff.Mode.SRC_IN);
         }
-        if (b.direction == ACProgressConstant.DIRECT_ANTI_CLOCKWISE) spinner.setScaleX(-1f); // mirrored spin
         box.addView(spinner);
 
-        textView = new TextView(b.context);
+        TextView textView = new TextView(b.context);
         textView.setTextColor(b.themeColor);
         textView.setGravity(Gravity.CENTER);
         textView.setPadding(0, (int) (12 * dp), 0, 0);
@@ -58,12 +55,8 @@ public class ACProgressFlower extends Dialog {
         if (getWindow() != null) getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
-    /** The text shown under the spinner. */
-    public CharSequence getText() { return textView.getText(); }
-
     public static class Builder {
         private final Context context;
-        private int direction = ACProgressConstant.DIRECT_CLOCKWISE;
         private int themeColor = Color.WHITE;
         private int fadeColor = Color.DKGRAY;
         private String text;
@@ -71,7 +64,8 @@ public class ACProgressFlower extends Dialog {
 
         public Builder(Context context) { this.context = context; }
 
-        public Builder direction(int direction) { this.direction = direction; return this; }
+        /** The spinner turns clockwise whatever the direction. */
+        public Builder direction(int direction) { return this; }
 
         public Builder themeColor(int color) { this.themeColor = color; return this; }
 

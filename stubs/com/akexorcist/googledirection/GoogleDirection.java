@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.akexorcist.googledirection.GoogleDirection (a client of the Google Directions
  * web service): no server is asked. execute() works out the great-circle distance between the two
- * points and a duration at an assumed average speed for the transport mode, and calls back
+ * points and a duration at an assumed average driving speed, and calls back
  * synchronously with one route of one leg.
  */
 package com.akexorcist.googledirection;
@@ -20,11 +20,8 @@ public final class GoogleDirection {
 
     /** Mean Earth radius used for the great-circle distance. */
     public static final double EARTH_RADIUS_M = 6371008.8;
-    /** Assumed average driving speed (also used for an unknown mode). */
+    /** Assumed average driving speed, the app's only transport mode. */
     public static final double DRIVING_SPEED_KMH = 50.0;
-    public static final double WALKING_SPEED_KMH = 5.0;
-    public static final double BICYCLING_SPEED_KMH = 15.0;
-    public static final double TRANSIT_SPEED_KMH = 30.0;
 
     private GoogleDirection() {}
 
@@ -34,8 +31,6 @@ public final class GoogleDirection {
     public static final class Request {
         private final String serverKey;
         private LatLng origin, destination;
-        private String transportMode = "driving";
-        private boolean alternativeRoute;
 
         private Request(String serverKey) { this.serverKey = serverKey; }
 
@@ -43,10 +38,11 @@ public final class GoogleDirection {
 
         public Request to(LatLng destination) { this.destination = destination; return this; }
 
-        public Request transportMode(String mode) { this.transportMode = mode; return this; }
+        /** Driving is assumed, the mode the app asks for. */
+        public Request transportMode(String mode) { return this; }
 
         /** Only one route is ever computed, so this changes nothing. */
-        public Request alternativeRoute(boolean alternative) { this.alternativeRoute = alternative; return this; }
+        public Request alternativeRoute(boolean alternative) { return this; }
 
         public void execute(DirectionCallback callback) {
             if (callback == null) return;
@@ -55,19 +51,12 @@ public final class GoogleDirection {
                 return;
             }
             long meters = Math.round(distanceMeters(origin, destination));
-            long seconds = Math.round(meters / (speedKmh(transportMode) / 3.6));
-            Leg leg = new Leg(new Info(meters, distanceText(meters)), new Info(seconds, durationText(seconds)));
+            long seconds = Math.round(meters / (DRIVING_SPEED_KMH / 3.6));
+            Leg leg = new Leg(new Info(distanceText(meters)), new Info(durationText(seconds)));
             Direction direction = new Direction(Direction.STATUS_OK,
                     Collections.singletonList(new Route(Collections.singletonList(leg))));
             callback.onDirectionSuccess(direction, new Gson().toJson(direction));
         }
-    }
-
-    static double speedKmh(String mode) {
-        if ("walking".equalsIgnoreCase(mode)) return WALKING_SPEED_KMH;
-        if ("bicycling".equalsIgnoreCase(mode)) return BICYCLING_SPEED_KMH;
-        if ("transit".equalsIgnoreCase(mode)) return TRANSIT_SPEED_KMH;
-        return DRIVING_SPEED_KMH;
     }
 
     /** Haversine great-circle distance in metres. */

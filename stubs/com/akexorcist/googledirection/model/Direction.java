@@ -19,7 +19,5 @@ public class Direction {
 
     public boolean isOK() { return STATUS_OK.equals(status); }
 
-    public String getStatus() { return status; }
-
     public List<Route> getRouteList() { return routes; }
 }

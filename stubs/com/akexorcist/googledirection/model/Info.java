@@ -1,20 +1,15 @@
 /*
- * Stand-in for com.akexorcist.googledirection.model.Info (GoogleDirection library model): a value
- * (metres or seconds) and its display text.
+ * Stand-in for com.akexorcist.googledirection.model.Info (GoogleDirection library model): the display
+ * text of a distance or a duration.
  */
 package com.akexorcist.googledirection.model;
 
 public class Info {
-    private final long value;
     private final String text;
 
-    public Info(long value, String text) {
-        this.value = value;
+    public Info(String text) {
         this.text = text;
     }
-
-    /** Metres for a distance, seconds for a duration. */
-    public long getValue() { return value; }
 
     public String getText() { return text; }
 }

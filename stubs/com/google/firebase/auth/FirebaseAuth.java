@@ -12,8 +12,6 @@ public class FirebaseAuth {
 
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
 
-    private volatile FirebaseUser currentUser;
-
     private FirebaseAuth() {}
 
     public static FirebaseAuth getInstance() { return INSTANCE; }
@@ -26,11 +24,6 @@ public class FirebaseAuth {
             return Tasks.forException(new FirebaseAuthInvalidCredentialsException(
                     "ERROR_INVALID_VERIFICATION_CODE", "The verification code is invalid."));
         }
-        FirebaseUser user = new FirebaseUser("phone:" + phone, phone);
-        currentUser = user;
-        return Tasks.forResult(new AuthResult(user));
+        return Tasks.forResult(new AuthResult(new FirebaseUser(phone)));
     }
-
-    /** The user of the last successful sign-in, or null. */
-    public FirebaseUser getCurrentUser() { return currentUser; }
 }

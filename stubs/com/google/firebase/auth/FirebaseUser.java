@@ -1,19 +1,13 @@
 /*
  * Stand-in for com.google.firebase.auth.FirebaseUser (Firebase Auth): the signed-in user, known
- * here by a local uid and the verified phone number.
+ * here by the verified phone number.
  */
 package com.google.firebase.auth;
 
 public class FirebaseUser {
-    private final String uid;
     private final String phoneNumber;
 
-    public FirebaseUser(String uid, String phoneNumber) {
-        this.uid = uid;
+    FirebaseUser(String phoneNumber) {
         this.phoneNumber = phoneNumber;
     }
-
-    public String getUid() { return uid; }
-
-    public String getPhoneNumber() { return phoneNumber; }
 }

@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 public class AdView extends TextView {
 
-    private AdRequest lastRequest;
-
     public AdView(Context context) { this(context, null); }
 
     public AdView(Context context, AttributeSet attrs) {
@@ -27,10 +25,6 @@ public class AdView extends TextView {
     }
 
     public void loadAd(AdRequest request) {
-        lastRequest = request;
         Log.d("AdView", "loadAd: placeholder, no ad is fetched");
     }
-
-    /** The request last passed to loadAd, or null. */
-    public AdRequest getLastRequest() { return lastRequest; }
 }

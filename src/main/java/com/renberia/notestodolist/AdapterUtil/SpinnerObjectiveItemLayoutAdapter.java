@@ -47,8 +47,8 @@ public class SpinnerObjectiveItemLayoutAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.spinner_objective_item_layout, parent, false);
         }
-        ((ImageView) convertView.findViewById(R.id.img_icon)).setImageResource(objectiveItems.get(position).getIcon());
-        ((TextView) convertView.findViewById(R.id.txt_title)).setText(objectiveItems.get(position).getTitle());
+        ((ImageView) convertView.findViewById(R.id.img_objective_icon)).setImageResource(objectiveItems.get(position).getIcon());
+        ((TextView) convertView.findViewById(R.id.txt_objective_title)).setText(objectiveItems.get(position).getTitle());
         return convertView;
     }
 

@@ -121,14 +121,9 @@ public class AddRemindersActivityTest {
         idle();
     }
 
-    /** The spinner rows also carry a txt_title, so the form's own field is looked up beside its mic. */
-    static EditText field(Activity form, int mic, int id) {
-        return ((View) form.findViewById(mic).getParent()).findViewById(id);
-    }
-
     static void fill(Activity form, String title, String tagline) {
-        field(form, R.id.iv_voice_title, R.id.txt_title).setText(title);
-        field(form, R.id.iv_voice_tagline, R.id.txt_tagline).setText(tagline);
+        ((EditText) form.findViewById(R.id.txt_title)).setText(title);
+        ((EditText) form.findViewById(R.id.txt_tagline)).setText(tagline);
     }
 
     static EditText item(Activity form, int row) {
@@ -375,8 +370,8 @@ public class AddRemindersActivityTest {
         hear("and bread");
         form.findViewById(R.id.iv_voice_notes).performClick();
         EditText description = form.findViewById(R.id.txt_description);
-        assertEquals("Groceries", field(form, R.id.iv_voice_title, R.id.txt_title).getText().toString());
-        assertEquals("Weekly shop", field(form, R.id.iv_voice_tagline, R.id.txt_tagline).getText().toString());
+        assertEquals("Groceries", ((EditText) form.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("Weekly shop", ((EditText) form.findViewById(R.id.txt_tagline)).getText().toString());
         assertEquals("Eggs and bread", description.getText().toString());
 
         // The scanner takes a picture of a code, and its text is added to the note

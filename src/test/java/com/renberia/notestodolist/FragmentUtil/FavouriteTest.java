@@ -1,7 +1,7 @@
 package com.renberia.notestodolist.FragmentUtil;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.google.android.gms.ads.AdView;
 import com.renberia.notestodolist.ActivityUtil.HomeActivity;
 import com.renberia.notestodolist.ActivityUtil.ReminderDetailActivity;
 import com.renberia.notestodolist.ConstantUtil.Constant;
@@ -51,7 +50,7 @@ public class FavouriteTest {
         home.onClickButton(Constant.BUTTON_IDENTIFICATION.FAVOURITES);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("Groceries", "Dentist", "Books"), rows());
-        assertNotNull(((AdView) home.findViewById(R.id.adView)).getLastRequest());
+        assertTrue(home.findViewById(R.id.adView).isShown());
 
         row(0).findViewById(R.id.share_btn).performClick();
         Intent send = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

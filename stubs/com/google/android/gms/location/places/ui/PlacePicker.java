@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.google.android.gms.location.places.ui.PlacePicker (Google Places' map picker
  * UI): builds an implicit intent with ACTION_PICK_PLACE for whatever activity handles it, and
- * reads the answer back from EXTRA_LATITUDE / EXTRA_LONGITUDE (doubles) and EXTRA_NAME (optional).
+ * reads the answer back from EXTRA_LATITUDE / EXTRA_LONGITUDE (doubles).
  */
 package com.google.android.gms.location.places.ui;
 
@@ -19,7 +19,6 @@ public class PlacePicker {
     public static final String ACTION_PICK_PLACE = "com.renberia.notestodolist.stub.PICK_PLACE";
     public static final String EXTRA_LATITUDE = "place_picker.latitude";
     public static final String EXTRA_LONGITUDE = "place_picker.longitude";
-    public static final String EXTRA_NAME = "place_picker.name";
 
     /** ConnectionResult.SERVICE_MISSING. */
     private static final int SERVICE_MISSING = 1;
@@ -33,7 +32,7 @@ public class PlacePicker {
     public static Place getPlace(Context context, Intent data) {
         if (data == null || !data.hasExtra(EXTRA_LATITUDE) || !data.hasExtra(EXTRA_LONGITUDE)) return null;
         LatLng latLng = new LatLng(data.getDoubleExtra(EXTRA_LATITUDE, 0), data.getDoubleExtra(EXTRA_LONGITUDE, 0));
-        return new Place(latLng, data.getStringExtra(EXTRA_NAME));
+        return new Place(latLng);
     }
 
     public static class IntentBuilder {
