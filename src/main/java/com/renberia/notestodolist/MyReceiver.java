@@ -246,11 +246,16 @@ public class MyReceiver extends BroadcastReceiver {
         calendar.set(11, Integer.parseInt(this.management.getSaveData(false, true, false, false)));
         calendar.set(12, 0);
         calendar.set(13, 0);
+        // Field 5 is the day of the month: an hour already past today means the next sync is
+        // tomorrow, so the alarm that just fired is not set again for now.
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+            calendar.add(5, 1);
+        }
         AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
         Intent intent = new Intent(context, MyReceiver.class);
         intent.putExtra(Constant.INTENT_KEYS.UPLOADING_ALARM, true);
         // Type 0 is RTC_WAKEUP. Request code 0 and the same target make each call replace the
-        // previous sync alarm. A time already past today fires at once.
+        // previous sync alarm.
         alarmManager.set(0, calendar.getTimeInMillis(), PendingIntent.getBroadcast(context, 0, intent, 0));
     }
 }

@@ -127,7 +127,8 @@ public class MyReceiverTest {
             String userId = Connection.makeRequest(server.baseUrl() + Constant.SERVER_DATA.REGISTER_USER,
                     "{\"functionality\":\"register_user\",\"fName\":\"Ann\",\"lName\":\"Lee\",\"mobile\":\"5550101\"}", "POST");
             management.onSavingCredentials(false, false, true, false, null, null, userId, null);
-            management.onSavingCredentials(false, true, false, false, null, "9", null, null);
+            int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);   // already begun, so the next sync is tomorrow
+            management.onSavingCredentials(false, true, false, false, null, String.valueOf(hour), null, null);
             insert("Dentist");
             alarms.getNextScheduledAlarm();
             Intent upload = new Intent(application, MyReceiver.class).putExtra(Constant.INTENT_KEYS.UPLOADING_ALARM, true);
@@ -140,7 +141,9 @@ public class MyReceiverTest {
             management.onSavingCredentials(false, false, false, true, null, null, null, "true");
             application.sendBroadcast(upload);
             shadowOf(Looper.getMainLooper()).idle();
-            assertSyncAlarmAt(alarms.getNextScheduledAlarm(), 9);
+            ShadowAlarmManager.ScheduledAlarm sync = alarms.getNextScheduledAlarm();
+            assertSyncAlarmAt(sync, hour);
+            assertTrue(sync.triggerAtTime > System.currentTimeMillis());
             Intent started = shadowOf(application).getNextStartedService();
             assertEquals(BackgroundService.class.getName(), started.getComponent().getClassName());
             Robolectric.buildService(BackgroundService.class, started).create().startCommand(0, 1);
