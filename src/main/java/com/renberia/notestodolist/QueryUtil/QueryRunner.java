@@ -3,6 +3,7 @@ package com.renberia.notestodolist.QueryUtil;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.database.sqlite.SQLiteStatement;
 
 import com.renberia.notestodolist.ConstantUtil.Constant;
 import com.renberia.notestodolist.DataUtil.ReminderData;
@@ -61,7 +62,12 @@ public class QueryRunner {
      * Runs the last_insert_rowid() query on the connection that made the insert.
      */
     public long getLastInsertID(String sql, SQLiteOpenHelper sqLiteOpenHelper) {
-        return sqLiteOpenHelper.getWritableDatabase().compileStatement(sql).simpleQueryForLong();
+        SQLiteStatement statement = sqLiteOpenHelper.getWritableDatabase().compileStatement(sql);
+        try {
+            return statement.simpleQueryForLong();
+        } finally {
+            statement.close();
+        }
     }
 
     private String column(Cursor cursor, String name) {
