@@ -184,9 +184,10 @@ public class Notes extends Fragment implements View.OnClickListener,
         // this same instance.
         reminderItemArrayList.clear();
         if (isSearch) {
-            // Empty search text returns here, which leaves the list empty with no placeholder and
-            // without notifying the adapter.
+            // Empty search text returns here, which leaves the list empty with no placeholder; the
+            // adapter is notified so the screen shows the empty list.
             if (Utility.isEmptyString(searchText)) {
+                notesAdapter.notifyDataSetChanged();
                 return;
             } else {
                 reminderItemArrayList.addAll(management.getDataFromDatabase(DATA_OPERATION.SEARCH,

@@ -225,7 +225,7 @@ public class Overview extends Fragment implements View.OnClickListener, OnDateSe
     }
 
     public void addReminder() {
-        startActivity(new Intent(getActivity(), AddRemindersActivity.class));
+        startActivityForResult(new Intent(getActivity(), AddRemindersActivity.class), 3);
         MyApplication.showInterstialAd();
     }
 
@@ -282,9 +282,8 @@ public class Overview extends Fragment implements View.OnClickListener, OnDateSe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 3 is shared by the add-note, load-more and detail screens, so any of them
-        // returning RESULT_OK reloads today's reminders; addReminder starts its screen without a
-        // result and never arrives here.
+        // Request code 3 is shared by the add-reminder, add-note, load-more and detail screens, so
+        // any of them returning RESULT_OK reloads today's reminders.
         if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
             initDatabase(true);
             overviewAdapter.notifyDataSetChanged();

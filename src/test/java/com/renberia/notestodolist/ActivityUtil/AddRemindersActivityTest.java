@@ -66,11 +66,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddRemindersActivityTest {
@@ -89,6 +92,7 @@ public class AddRemindersActivityTest {
         Constant.VOICE_BUTTON_POSITION = 0;
         AddRemindersActivity.isNotesVoiceEnable = false;
         AddRemindersActivity.isReminder = false;
+        TimeZone.setDefault(null);
     }
 
     /** The host's geocoder: Robolectric's keeps its addresses per instance, and Utility makes its own. */
@@ -238,6 +242,8 @@ public class AddRemindersActivityTest {
     @Test
     @Config(shadows = CityGeocoder.class, qualifiers = "w400dp-h1400dp")
     public void toDoReminderWithTwoPlacesIsStoredWithItsAlarmAndListedOnItsDay() throws Exception {
+        // The local clock is put near noon, so 23:50 today is always still to come
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
         ComponentName picker = new ComponentName("com.example.places", "com.example.places.Pick");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(picker);
         IntentFilter filter = new IntentFilter(PlacePicker.ACTION_PICK_PLACE);
@@ -246,9 +252,9 @@ public class AddRemindersActivityTest {
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.img_add_reminder).performClick();
-        Intent started = shadowOf(home).getNextStartedActivity();
-        assertEquals(AddRemindersActivity.class.getName(), started.getComponent().getClassName());
-        AddRemindersActivity form = Robolectric.buildActivity(AddRemindersActivity.class, started).setup().get();
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(AddRemindersActivity.class.getName(), started.intent.getComponent().getClassName());
+        AddRemindersActivity form = Robolectric.buildActivity(AddRemindersActivity.class, started.intent).setup().get();
 
         choose(form, R.id.spinner_objective, SHOPPING);
         choose(form, R.id.spinner_note_type, TO_DO_LIST);
@@ -257,9 +263,8 @@ public class AddRemindersActivityTest {
         item(form, 1).setText("Bread");
         fill(form, "Groceries", "Weekly shop");
         Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, 1);
         pickDate(form, day);
-        pickTime(form, 12, 30);
+        pickTime(form, 23, 50);
 
         form.findViewById(R.id.checkbox_location).performClick();
         pickPlace(form, R.id.txt_current_location, 51.5074, -0.1278);
@@ -281,21 +286,23 @@ public class AddRemindersActivityTest {
         assertEquals(Constant.LIST_TYPE.TO_DO_LIST, row.getType());
         assertEquals(Constant.OCCASIONS.SHOPPING, row.getToDate());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), row.getDateCreated());
-        assertEquals("12:30 PM", row.getFromDate());
+        assertEquals("11:50 PM", row.getFromDate());
         assertEquals("Market,Cambridge", row.getLocation());
         assertEquals("79.5 km Away", row.getMiles());
 
         List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms(home).getScheduledAlarms();
         assertEquals(1, scheduled.size());
-        day.set(Calendar.HOUR_OF_DAY, 12);
-        day.set(Calendar.MINUTE, 30);
+        day.set(Calendar.HOUR_OF_DAY, 23);
+        day.set(Calendar.MINUTE, 50);
         day.set(Calendar.SECOND, 0);
         day.set(Calendar.MILLISECOND, 0);
         assertEquals(day.getTimeInMillis(), scheduled.get(0).getTriggerAtMs());
         assertEquals(Integer.parseInt(row.getId()), shadowOf(scheduled.get(0).operation).getRequestCode());
         assertEquals(row.getId(), shadowOf(scheduled.get(0).operation).getSavedIntent().getStringExtra(Constant.INTENT_KEYS.ALARM_ID));
 
-        tapDay(home, day);
+        // Back on Overview the answer reloads today's reminders, so the new card shows
+        shadowOf(home).receiveResult(started.intent, shadowOf(form).getResultCode(), null);
+        idle();
         RecyclerView cards = home.findViewById(R.id.reminder_recycler_view);
         View card = cards.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Groceries", ((TextView) card.findViewById(R.id.txt_title)).getText().toString());

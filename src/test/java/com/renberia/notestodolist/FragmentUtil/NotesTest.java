@@ -57,7 +57,11 @@ public class NotesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("Groceries", "Gym plan"), rows());
 
+        // An empty search empties the screen too, so no stale row is left to tap
         EditText search = home.findViewById(R.id.edit_search);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((RecyclerView) home.findViewById(R.id.recycler_view_notes)).getChildCount());
         search.setText("gym");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(Arrays.asList("Gym plan"), rows());
