@@ -47,7 +47,11 @@ public class PhoneAuthProvider {
 
     public static PhoneAuthProvider getInstance() { return INSTANCE; }
 
+    /** Like the service, refuses to build a credential without a verification id. */
     public static PhoneAuthCredential getCredential(String verificationId, String code) {
+        if (verificationId == null || verificationId.isEmpty()) {
+            throw new IllegalArgumentException("A credential needs the verification id of a sent code.");
+        }
         return new PhoneAuthCredential(verificationId, code);
     }
 

@@ -93,8 +93,7 @@ public class MyReceiver extends BroadcastReceiver {
                 this.management = new Management(context);
                 Gson gson = new Gson();
                 ArrayList<Object> dataFromDatabase = this.management.getDataFromDatabase(Constant.DATA_OPERATION.RETRIEVE, null, null, Constant.WORK_TYPE.DATA_ENTRY);
-                // With no stored rows, nothing is sent and the sync alarm is not re-armed from
-                // here.
+                // With no stored rows nothing is sent, but the sync alarm is still re-armed.
                 if (dataFromDatabase.size() > 0) {
                     String json = gson.toJson(dataFromDatabase);
                     // user_data holds the rows as one JSON string, so the rows are nested as
@@ -105,10 +104,17 @@ public class MyReceiver extends BroadcastReceiver {
                         this.management.sendServerRequest(context, null, true, Constant.CONNECTION_REQUEST_TYPE.SYNC_DATA, jsonConverter, null, Constant.SERVER_DATA.BASE_URL + Constant.SERVER_DATA.GET_USER_INFORMATION_URL);
                         setUploadingAlarm(context);
                     }
+                } else if (this.management.getSaveData(false, false, false, true).equals("true")) {
+                    setUploadingAlarm(context);
                 }
             }
             this.wl.release();
         } catch (Exception e) {
+            e.printStackTrace();
+            // A failure after the wake lock was taken still lets the device sleep.
+            if (this.wl != null && this.wl.isHeld()) {
+                this.wl.release();
+            }
         }
     }
 
@@ -220,6 +226,10 @@ public class MyReceiver extends BroadcastReceiver {
             defaultUri = Uri.parse(ringtonePreferences);
         }
         this.mRingtone = RingtoneManager.getRingtone(context, defaultUri);
+        // A saved sound that can no longer be opened gives no ringtone; the fallback sound rings.
+        if (this.mRingtone == null) {
+            this.mRingtone = RingtoneManager.getRingtone(context, defaultUri2);
+        }
         this.mRingtone.play();
     }
 

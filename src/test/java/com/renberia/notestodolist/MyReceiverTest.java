@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.util.DataSource;
 
 import java.text.SimpleDateFormat;
@@ -95,6 +97,30 @@ public class MyReceiverTest {
         again.findViewById(R.id.img_close).performClick();
         assertFalse(again.isShowing());
         assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
+    }
+
+    @Test
+    public void failedAlarmLetsTheDeviceSleepAndAStoredSoundThatCantBeOpenedFallsBack() throws Exception {
+        String id = insert("Dentist");
+        String gone = "content://media/external/audio/media/404";
+        Utility.setRingtonePreferences(application, Constant.RINGTONEPATH, gone);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(application, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        // The alarm of a reminder deleted since fails, and still lets go of the wake lock
+        application.sendBroadcast(new Intent(application, MyReceiver.class).putExtra(Constant.INTENT_KEYS.ALARM_ID, "999"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        // From Android 8.0 the notification sounds as its channel does: the stored sound
+        Robolectric.buildService(NotificationService.class, shadowOf(application).getNextStartedService()).create().startCommand(0, 1);
+        NotificationManager notifications = application.getSystemService(NotificationManager.class);
+        waitUntil(() -> shadowOf(notifications).getNotification(Integer.parseInt(id)) != null);
+        String channel = shadowOf(notifications).getNotification(Integer.parseInt(id)).getChannelId();
+        assertEquals(Uri.parse(gone), notifications.getNotificationChannel(channel).getSound());
+
     }
 
     @Test

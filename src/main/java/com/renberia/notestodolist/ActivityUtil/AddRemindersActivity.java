@@ -17,7 +17,6 @@ import android.support.annotation.RequiresApi;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatCheckBox;
-import android.text.Html;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -198,9 +197,13 @@ public class AddRemindersActivity extends AdIntegration implements View.OnClickL
 
     /**
      * Only configures a fresh recognizer and its intent; startListening must follow. The silence
-     * and minimum-length extras each ask the recognizer for 3000 ms.
+     * and minimum-length extras each ask the recognizer for 3000 ms. The recognizer of an earlier
+     * tap is destroyed first.
      */
     private void callSpeechRecognizer() {
+        if (mSpeechRecognizer != null) {
+            mSpeechRecognizer.destroy();
+        }
         mSpeechRecognizer = SpeechRecognizer.createSpeechRecognizer(getApplicationContext());
         mSpeechRecognizerIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         mSpeechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en");
@@ -293,10 +296,10 @@ public class AddRemindersActivity extends AdIntegration implements View.OnClickL
                 case 3:
                     if (isNotesVoiceEnable) {
                         // Notes accumulate: each result is appended after a space to the existing
-                        // description, then Html.fromHtml interprets any markup in the combined
-                        // text.
-                        text = txt_description.getText().toString() + " " + results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION).get(0);
-                        txt_description.setText(Html.fromHtml(text));
+                        // description, kept as plain text so typed line breaks and symbols stay;
+                        // the ends are trimmed, so a first result has no leading space.
+                        text = (txt_description.getText().toString() + " " + results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION).get(0)).trim();
+                        txt_description.setText(text);
                         txt_description.setSelection(text.length());
                         // Listening restarts right away so dictation continues without another
                         // tap.
@@ -319,6 +322,23 @@ public class AddRemindersActivity extends AdIntegration implements View.OnClickL
         public void onRmsChanged(float rmsdB) {
         }
     }
+    /**
+     * Notes dictation ends with the screen: its loop stops, the next screen starts with the notes
+     * mic off, and the recognizer and speech engine are released.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(notesRunnable);
+        isNotesVoiceEnable = false;
+        if (mSpeechRecognizer != null) {
+            mSpeechRecognizer.destroy();
+        }
+        if (mTextToSpeech != null) {
+            mTextToSpeech.shutdown();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onBackPressed() {
         // Speech is stopped so reading does not go on once the screen is left.
@@ -449,9 +469,13 @@ public class AddRemindersActivity extends AdIntegration implements View.OnClickL
 
     /**
      * The speech engine is used only inside onInit, since it cannot speak before that. With no
-     * engines installed only a toast is shown, and a failed init shows nothing.
+     * engines installed only a toast is shown, and a failed init shows nothing. The engine of an
+     * earlier press is shut down first.
      */
     private void listvoiceConfirmation() {
+        if (mTextToSpeech != null) {
+            mTextToSpeech.shutdown();
+        }
 
         if (listType == Constant.LIST_TYPE.SIMPLE_NOTES) {
             if (txtTitle.getText().length() > 0 && txt_description.getText().length() > 0 && txtTagline.getText().length() > 0) {
@@ -494,8 +518,8 @@ public class AddRemindersActivity extends AdIntegration implements View.OnClickL
     /**
      * Keeps notes dictation running. Every 1000 ms it restarts the recognizer when IsSttActive is
      * false, which the listener sets after end of speech or an error. It reposts itself every
-     * time, so it runs until removeCallbacks is called: when the notes mic is toggled off, or when
-     * a save goes ahead.
+     * time, so it runs until removeCallbacks is called: when the notes mic is toggled off, when a
+     * save goes ahead, or when the screen is destroyed.
      */
     private Runnable notesRunnable = new Runnable() {
         @Override
@@ -587,8 +611,13 @@ public class AddRemindersActivity extends AdIntegration implements View.OnClickL
         mTextToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
             @Override
             public void onStart(String utteranceId) {
-                Toast.makeText(AddRemindersActivity.this, "onstart", Toast.LENGTH_SHORT).show();
-
+                // onStart also arrives on a text-to-speech worker thread, so the toast is shown on
+                // the UI thread.
+                AddRemindersActivity.this.runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(AddRemindersActivity.this, "onstart", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override

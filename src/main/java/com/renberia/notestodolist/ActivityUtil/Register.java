@@ -99,9 +99,11 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
         if (v == btnVerify) {
             if (Utility.isEmptyString((editCode.getText().toString()))) {
                 Utility.Toaster(getApplicationContext(), Constant.TOAST_MESSAGES.EMPTY_CODE, Toast.LENGTH_LONG);
+            } else if (mVerificationId == null) {
+                // mVerificationId is set only in onCodeSent. Before a code was sent no typed code
+                // can match, and a credential can't be built without the id.
+                Utility.Toaster(getApplicationContext(), Constant.TOAST_MESSAGES.INVALID_CODE, Toast.LENGTH_LONG);
             } else {
-                // mVerificationId is set only in onCodeSent, so it is still null if verify is
-                // tapped before a code was sent.
                 verifyPhoneNumberWithCode(mVerificationId, editCode.getText().toString());
             }
         }
@@ -202,9 +204,11 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
                             task.getResult().getUser();
                             sendRegistrationRequest();
                         } else {
-                            // Failures other than an invalid code show nothing to the user.
+                            // An invalid code has its own message; other failures show the error's.
                             if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
                                 Utility.Toaster(getApplicationContext(), Constant.TOAST_MESSAGES.INVALID_CODE, Toast.LENGTH_LONG);
+                            } else if (task.getException() != null) {
+                                Utility.Toaster(getApplicationContext(), task.getException().getMessage(), Toast.LENGTH_LONG);
                             }
                         }
                     }

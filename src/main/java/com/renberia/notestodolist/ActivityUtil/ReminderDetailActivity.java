@@ -174,6 +174,10 @@ public class ReminderDetailActivity extends AdIntegration implements View.OnClic
 
     @Override
     public void onBackPressed() {
+        // Like the back icon, tells the caller that a saved edit changed the reminder.
+        if (isEdited) {
+            setResult(RESULT_OK);
+        }
         super.onBackPressed();
     }
 }

@@ -296,6 +296,10 @@ public class SettingsActivity extends AdIntegration implements View.OnClickListe
         calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(management.getSaveData(false, true, false, false)));
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        // An hour already past today means the first backup is tomorrow, not at once.
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 

@@ -37,12 +37,21 @@ public class SplashActivity extends AppCompatActivity {
         initUI();
         //------code to handle a delay before going to next activity------
 
-        new Handler().postDelayed(new Runnable() {
+        handler = new Handler();
+        runnable = new Runnable() {
             @Override
             public void run() {
              checkRuntimePermissions();
             }
-        }, SPLASH_DISPLAY_LENGTH+3500);
+        };
+        handler.postDelayed(runnable, SPLASH_DISPLAY_LENGTH+3500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left before the delay ends asks nothing and opens nothing.
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 
     private void initUI(){
@@ -88,7 +97,10 @@ public class SplashActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {}
+                    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                        // The request goes on to the system, so onPermissionsChecked still comes.
+                        token.continuePermissionRequest();
+                    }
                 }).check();
     }
 }

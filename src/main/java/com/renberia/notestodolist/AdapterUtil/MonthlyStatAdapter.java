@@ -113,10 +113,12 @@ public abstract class MonthlyStatAdapter extends RecyclerView.Adapter<RecyclerVi
                     ((OverviewBottomHolder) holder).txt_time.setText(((ReminderData) reminderItemArrayList.get(position)).getFromDate());
                     ((OverviewBottomHolder) holder).image_type.setImageResource((Integer) Utility.listOfOccasions().get(((ReminderData) reminderItemArrayList.get(position)).getToDate()));
 
-                    // The tagline turns orange only when the check passes; no branch here sets any
-                    // other color.
+                    // The tagline is orange for a past reminder and the layout's colour otherwise,
+                    // so a recycled row does not keep the orange of the one it showed before.
                     if (Utility.checkDateIsBeforeOrNot(((ReminderData) reminderItemArrayList.get(position)).getDateCreated() + " " + ((ReminderData) reminderItemArrayList.get(position)).getFromDate())) {
                         ((OverviewBottomHolder) holder).txt_tagline.setTextColor(context.getResources().getColor(R.color.Orange));
+                    } else {
+                        ((OverviewBottomHolder) holder).txt_tagline.setTextColor(context.getResources().getColor(R.color.textSecondary));
                     }
 
                     ((OverviewBottomHolder) holder).btn_bottom.setOnClickListener(new View.OnClickListener() {
@@ -159,6 +161,8 @@ public abstract class MonthlyStatAdapter extends RecyclerView.Adapter<RecyclerVi
                     if (Utility.checkDateIsBeforeOrNot(((ReminderData) reminderItemArrayList.get(position)).getDateCreated() + " " + ((ReminderData) reminderItemArrayList.get(position)).getFromDate())) {
 
                         ((OverviewTopHolder) holder).txt_tagline.setTextColor(context.getResources().getColor(R.color.Orange));
+                    } else {
+                        ((OverviewTopHolder) holder).txt_tagline.setTextColor(context.getResources().getColor(R.color.textSecondary));
                     }
                     ((OverviewTopHolder) holder).txt_title.setText(((ReminderData) reminderItemArrayList.get(position)).getTitle());
                     ((OverviewTopHolder) holder).txt_time.setText(((ReminderData) reminderItemArrayList.get(position)).getFromDate());
@@ -189,6 +193,8 @@ public abstract class MonthlyStatAdapter extends RecyclerView.Adapter<RecyclerVi
 
                     if (Utility.checkDateIsBeforeOrNot(((ReminderData) reminderItemArrayList.get(position)).getDateCreated() + " " + ((ReminderData) reminderItemArrayList.get(position)).getFromDate())) {
                         ((OverviewHolder) holder).txt_tagline.setTextColor(context.getResources().getColor(R.color.Orange));
+                    } else {
+                        ((OverviewHolder) holder).txt_tagline.setTextColor(context.getResources().getColor(R.color.textSecondary));
                     }
 
                     ((OverviewHolder) holder).delete_btn.setTag(position);

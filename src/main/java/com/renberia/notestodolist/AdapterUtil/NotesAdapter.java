@@ -105,6 +105,8 @@ public abstract class NotesAdapter extends RecyclerView.Adapter{
                 final ReminderData reminderData = (ReminderData) reminderItemArrayList.get(i);
                 if (i == 0) {
                     ((MyViewHolder) holder).layout_gap.setVisibility(View.VISIBLE);
+                } else {
+                    ((MyViewHolder) holder).layout_gap.setVisibility(View.GONE);
                 }
                 // The star tint is changed only for the two known favourite values. Any other
                 // value leaves the tint the holder already had.

@@ -244,7 +244,9 @@ public abstract class OverviewAdapter extends RecyclerView.Adapter<RecyclerView.
                         ((OverviewTopMostHolder) holder).layout_location.setVisibility(View.VISIBLE);
                         ((OverviewTopMostHolder) holder).layout_non_location.setVisibility(View.GONE);
                     } else {
-                        ((OverviewTopMostHolder) holder).txt_description.setText(((ToDoList) Utility.convertJsonIntoArray(((ReminderData) reminderItemArrayList.get(position)).getDescription()).get(0)).getDescription());
+                        // A list whose items were all removed in an edit shows no description.
+                        ArrayList<ToDoList> items = Utility.convertJsonIntoArray(((ReminderData) reminderItemArrayList.get(position)).getDescription());
+                        ((OverviewTopMostHolder) holder).txt_description.setText(items.isEmpty() ? "" : items.get(0).getDescription());
                         ((OverviewTopMostHolder) holder).txt_tagline.setText(((ReminderData) reminderItemArrayList.get(position)).getTagline());
                         ((OverviewTopMostHolder) holder).layout_location.setVisibility(View.GONE);
                         ((OverviewTopMostHolder) holder).layout_non_location.setVisibility(View.VISIBLE);

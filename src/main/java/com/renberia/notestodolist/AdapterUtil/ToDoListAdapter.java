@@ -137,8 +137,11 @@ public class ToDoListAdapter extends BaseAdapter {
                 mEdittext = toDoViewHolder.edit_list;
                 mImageView = toDoViewHolder.iv_voice_todolist;
 
-                // A new recognizer is created on each tap, and its callbacks go to
-                // SpeechRecognitionListener.
+                // A new recognizer is created on each tap, after the one of the earlier tap is
+                // destroyed, and its callbacks go to SpeechRecognitionListener.
+                if (mSpeechRecognizer != null) {
+                    mSpeechRecognizer.destroy();
+                }
                 mSpeechRecognizer = SpeechRecognizer.createSpeechRecognizer(context);
                 mSpeechRecognizerIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                 mSpeechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en");

@@ -83,6 +83,7 @@ public class Constant {
         public static String REQUIRE_PERMISSION = "Require to accept permission";
         public static String DATA_LOADED_SUCCESSFULLY = "Data loaded Successfully !";
         public static String FILED_CREATED_SUCCESSFULLY = "File created Successfully !";
+        public static String FILE_NOT_CREATED = "File could not be created !";
 
         public static String UPLOAD_DATA_SUCCESSFULLY = "Backup getting Successfully !";
         public static String WRONG_TIME = "You can't set the reminder for past";

@@ -64,6 +64,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
 
     if (navDrawerItems.get(position).getCounterVisibility()) {
       txtCount.setText(navDrawerItems.get(position).getCount());
+      txtCount.setVisibility(View.VISIBLE);
     } else {
       // GONE rather than INVISIBLE, so an item without a counter leaves no empty space in the row.
       txtCount.setVisibility(View.GONE);

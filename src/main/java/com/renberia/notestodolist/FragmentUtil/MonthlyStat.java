@@ -130,12 +130,15 @@ public class MonthlyStat extends Fragment implements View.OnClickListener , Date
                 ReminderData deleteData = Utility.deleteSingleData(((ReminderData) reminderItemArrayList.get(position)).getId(), ((ReminderData) reminderItemArrayList.get(position)).getReminder());
                 management.getDataFromDatabase(Constant.DATA_OPERATION.DELETE, deleteData, null, Constant.WORK_TYPE.DATA_ENTRY);
                 reminderItemArrayList.remove(position);
-                // Progress is reset only when the last row is deleted. Otherwise the percentages
-                // and the count text keep the values from the last load.
+                // Deleting the last row zeroes the figures. Otherwise the month is loaded again,
+                // so the count text and the percentages follow the deletion.
                 if (reminderItemArrayList.size() == 0) {
                     reminderItemArrayList.add(new NoData(getResources().getString(R.string.no_result), true));
                     progressArc.setProgress(0);
                     progressTotalReminder.setProgress(0f);
+                    txtTotalReminders.setText("0/0");
+                } else {
+                    onGetDate(selectedDate);
                 }
                 monthlyStatAdapter.notifyDataSetChanged();
             }
@@ -178,12 +181,12 @@ public class MonthlyStat extends Fragment implements View.OnClickListener , Date
         }
         completedReminder.clear();
         reminderItemArrayList.addAll(management.getDataFromDatabase(Constant.DATA_OPERATION.DATE_COMPARE, Utility.getReminderData(firstDate, lastDate, Constant.REMINDER_TYPE.REMINDER), null, Constant.WORK_TYPE.DATA_ENTRY));
-        // An empty range shows the placeholder and zeroes both progress views. txtTotalReminders
-        // keeps its previous text.
+        // An empty range shows the placeholder and zeroes both progress views and the count.
         if (reminderItemArrayList.size() == 0) {
             reminderItemArrayList.add(new NoData(getResources().getString(R.string.no_result), true));
             progressArc.setProgress(0);
             progressTotalReminder.setProgress(0f);
+            txtTotalReminders.setText("0/0");
         } else {
             // The cast is valid because, after a clearing load, the list holds only query results.
             for (int i = 0; i < reminderItemArrayList.size(); i++) {

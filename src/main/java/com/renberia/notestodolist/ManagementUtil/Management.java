@@ -208,6 +208,8 @@ public class Management {
         File file = new File(directory_path +"/"+ Constant.FILENAME.REMINDER_FOLDER);
         WorkbookSettings wbSettings = new WorkbookSettings();
         wbSettings.setLocale(new Locale("en", "EN"));
+        // Set on any failure below, so the user is not told the file was created.
+        boolean isCreated = true;
         try {
 
             /*making the directory if does not exist*/
@@ -287,19 +289,26 @@ public class Management {
 
             } catch (RowsExceededException e) {
                 e.printStackTrace();
+                isCreated = false;
             } catch (WriteException e) {
                 e.printStackTrace();
+                isCreated = false;
             }
             // If a cell write throws, filling stops, but the partial workbook is still written and
-            // closed here. Write must come before close.
-            workbook.write();
+            // closed here. Write must come before close, and close runs even if write throws.
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                    isCreated = false;
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            isCreated = false;
         }
         // This is reached on every path, so the dialog does not stay open after a caught
         // exception.
@@ -307,7 +316,7 @@ public class Management {
         {
             acProgressFlower.dismiss();
         }
-        Utility.Toaster(context, Constant.TOAST_MESSAGES.FILED_CREATED_SUCCESSFULLY,Toast.LENGTH_SHORT);
+        Utility.Toaster(context, isCreated ? Constant.TOAST_MESSAGES.FILED_CREATED_SUCCESSFULLY : Constant.TOAST_MESSAGES.FILE_NOT_CREATED,Toast.LENGTH_SHORT);
     }
 
 

@@ -86,7 +86,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver
         long currentTime = current.getTimeInMillis();
         long reminderTime = calendar.getTimeInMillis();
         long time = reminderTime - currentTime;
-        mAlarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime()
+        mAlarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime()
                + time, mPendingIntent);
 
         ComponentName receiver = new ComponentName(context, MyReceiver.class);
@@ -107,7 +107,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver
         long currentTime = current.getTimeInMillis();
         long reminderTime = calendar.getTimeInMillis();
         long time = reminderTime - currentTime;
-        mAlarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME,
+        mAlarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
                 SystemClock.elapsedRealtime() + time, RepeatTime, mPendingIntent);
 
         ComponentName receiver = new ComponentName(context, MyReceiver.class);
@@ -124,9 +124,11 @@ public class AlarmReceiver extends WakefulBroadcastReceiver
                 0);
         mAlarmManager.cancel(mPendingIntent);
 
+        // The boot receiver goes back to its manifest state, enabled, since other reminders may
+        // still need their alarms set again after a reboot.
         ComponentName receiver = new ComponentName(context, MyReceiver.class);
         PackageManager pm = context.getPackageManager();
-        pm.setComponentEnabledSetting(receiver, PackageManager.COMPONENT_ENABLED_STATE_DISABLED
+        pm.setComponentEnabledSetting(receiver, PackageManager.COMPONENT_ENABLED_STATE_DEFAULT
                 , PackageManager.DONT_KILL_APP);
     }
 }

@@ -1,6 +1,7 @@
 package com.renberia.notestodolist.ServiceUtil;
 
 import android.app.IntentService;
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -56,8 +57,9 @@ public class NotificationService extends IntentService {
         RemoteViews collapsedView = new RemoteViews(getPackageName(),R.layout.custom_notification);
         String ringtonePath = Utility.getRingtonePreferences(getApplicationContext(),Constant.RINGTONEPATH);
         // The builders and the channel created below must use this same id, or the notification
-        // has no matching channel on Android 8.0 and later.
-        String CHANNEL_ID = "channel-01";
+        // has no matching channel on Android 8.0 and later. A channel keeps the sound it was
+        // created with, so each stored ringtone has a channel of its own.
+        String CHANNEL_ID = ringtonePath != null && ringtonePath.length() > 0 ? "channel-01:" + ringtonePath : "channel-01";
 
         try {
             // A custom sound is attached only when a non-empty ringtone path is stored. With no
@@ -95,6 +97,10 @@ public class NotificationService extends IntentService {
             int importance = NotificationManager.IMPORTANCE_HIGH;
             NotificationChannel mChannel = new NotificationChannel(
                     CHANNEL_ID, "Channel Name", importance);
+            // From Android 8.0 the channel's sound plays, not the builder's.
+            if (ringtonePath != null && ringtonePath.length() > 0) {
+                mChannel.setSound(Uri.parse(ringtonePath), Notification.AUDIO_ATTRIBUTES_DEFAULT);
+            }
             mNotificationManager.createNotificationChannel(mChannel);
         }
 

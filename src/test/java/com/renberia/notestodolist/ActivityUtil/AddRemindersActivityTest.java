@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -74,6 +75,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddRemindersActivityTest {
@@ -374,12 +376,13 @@ public class AddRemindersActivityTest {
         form.findViewById(R.id.iv_voice_notes).performClick();
         idle();
         hear("Eggs");
+        EditText description = form.findViewById(R.id.txt_description);
+        description.append("\nTea");   // typed between two results: the line break stays
         hear("and bread");
         form.findViewById(R.id.iv_voice_notes).performClick();
-        EditText description = form.findViewById(R.id.txt_description);
         assertEquals("Groceries", ((EditText) form.findViewById(R.id.txt_title)).getText().toString());
         assertEquals("Weekly shop", ((EditText) form.findViewById(R.id.txt_tagline)).getText().toString());
-        assertEquals("Eggs and bread", description.getText().toString());
+        assertEquals("Eggs\nTea and bread", description.getText().toString());
 
         // The scanner takes a picture of a code, and its text is added to the note
         form.findViewById(R.id.iv_reminder_scanner).performClick();
@@ -391,14 +394,14 @@ public class AddRemindersActivityTest {
         shadowOf(scanner).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", qrCode("milk")));
         assertTrue(scanner.isFinishing());
         shadowOf(form).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-        assertEquals("Eggs and bread milk", description.getText().toString());
+        assertEquals("Eggs\nTea and bread milk", description.getText().toString());
 
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 1);
         pickDate(form, day);
         pickTime(form, 18, 0);
         TextToSpeech tts = listen(form);
-        assertEquals("The title isGroceries Tagline is Weekly shopDescription is Eggs and bread milk", shadowOf(tts).getLastSpokenText());
+        assertEquals("The title isGroceries Tagline is Weekly shopDescription is Eggs\nTea and bread milk", shadowOf(tts).getLastSpokenText());
         idle();
         android.support.v7.app.AlertDialog save = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Save Reminder", ((TextView) save.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
@@ -407,12 +410,12 @@ public class AddRemindersActivityTest {
         assertTrue(form.isFinishing());
         ReminderData row = (ReminderData) rows().get(0);
         assertEquals("Groceries", row.getTitle());
-        assertEquals(List.of("Eggs and bread milk"), items(row));
+        assertEquals(List.of("Eggs\nTea and bread milk"), items(row));
         assertEquals("6:00 PM", row.getFromDate());
     }
 
     @Test
-    public void spokenItemFillsItsRowAndSkipStopsReadingTheList() {
+    public void spokenItemFillsItsRowAndSkipStopsReadingTheList() throws Exception {
         AddRemindersActivity form = Robolectric.buildActivity(AddRemindersActivity.class).setup().get();
         choose(form, R.id.spinner_objective, SHOPPING);
         choose(form, R.id.spinner_note_type, TO_DO_LIST);
@@ -427,7 +430,27 @@ public class AddRemindersActivityTest {
 
         TextToSpeech tts = listen(form);
         assertEquals("The title isGroceries Tagline is Weekly shopDescription is Milk and Tea and ", shadowOf(tts).getLastSpokenText());
+        // The engine reports the start on its own thread
+        Executors.newSingleThreadExecutor().submit(() -> shadowOf(tts).getUtteranceProgressListener().onStart("1")).get();
+        idle();
+        assertEquals("onstart", ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.btn_skip).performClick();
         assertTrue(shadowOf(tts).isStopped());
+    }
+
+    @Test
+    public void leavingTheFormEndsNotesDictation() {
+        ActivityController<AddRemindersActivity> controller = Robolectric.buildActivity(AddRemindersActivity.class).setup();
+        controller.get().findViewById(R.id.iv_voice_notes).performClick();
+        idle();
+        SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        controller.get().findViewById(R.id.img_back).performClick();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertTrue(shadowOf(recognizer).isDestroyed());
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+        // The next form starts with the notes mic off, so its first tap starts dictation
+        assertFalse(AddRemindersActivity.isNotesVoiceEnable);
     }
 }

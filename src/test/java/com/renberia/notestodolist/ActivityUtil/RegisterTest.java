@@ -67,6 +67,12 @@ public class RegisterTest {
         type(register, R.id.edit_lName, "Lee");
         submit.performClick();
         assertEquals(Constant.TOAST_MESSAGES.EMPTY_MOBILE, ShadowToast.getTextOfLatestToast());
+        type(register, R.id.edit_Mobile, "call me");
+        submit.performClick();
+        assertEquals("The phone number is invalid.", ShadowToast.getTextOfLatestToast());
+        verify(register, "123456");   // no code was sent for it
+        assertEquals(Constant.TOAST_MESSAGES.INVALID_CODE, ShadowToast.getTextOfLatestToast());
+        type(register, R.id.edit_Code, "");
         type(register, R.id.edit_Mobile, "5550101");
         submit.performClick();
         assertEquals(View.GONE, register.findViewById(R.id.layout_register).getVisibility());

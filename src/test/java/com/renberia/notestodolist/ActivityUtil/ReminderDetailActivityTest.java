@@ -105,4 +105,16 @@ public class ReminderDetailActivityTest {
         assertTrue(detail.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(detail).getResultCode());
     }
+
+    @Test
+    public void systemBackAfterASavedEditAnswersOk() throws Exception {
+        ReminderDetailActivity detail = openDetail();
+        detail.findViewById(R.id.img_edit).performClick();
+        item(detail, 0).setText("Duck eggs");
+        detail.findViewById(R.id.img_edit).performClick();
+
+        detail.onBackPressed();
+        assertTrue(detail.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+    }
 }

@@ -108,6 +108,13 @@ public class SettingsActivityTest {
         assertEquals("Pay rent", sheet.getCell(1, 6).getContents());
         assertEquals("Groceries", sheet.getCell(1, 7).getContents());
         assertEquals("10:30 AM", sheet.getCell(9, 7).getContents());
+
+        // Storage where the export folder can't be made: no file, and the user is told so
+        for (File file : files) file.delete();
+        files[0].getParentFile().delete();
+        files[0].getParentFile().createNewFile();
+        settings.findViewById(R.id.txt_export).performClick();
+        assertEquals(Constant.TOAST_MESSAGES.FILE_NOT_CREATED, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -124,16 +131,18 @@ public class SettingsActivityTest {
 
         management.onSavingCredentials(false, false, true, false, null, null, "5", null);
         management.onSavingCredentials(false, false, false, true, null, null, null, "true");
-        ((BubbleSeekBar) settings.findViewById(R.id.seekbar_hours)).setProgress(14f);
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);   // already begun, so the first backup is tomorrow
+        ((BubbleSeekBar) settings.findViewById(R.id.seekbar_hours)).setProgress(hour);
         backup.performClick();
 
         assertTrue(backup.isChecked());
         assertEquals("true", management.getSaveData(true, false, false, false));
-        assertEquals("14", management.getSaveData(false, true, false, false));
+        assertEquals(String.valueOf(hour), management.getSaveData(false, true, false, false));
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(application.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(alarm.triggerAtTime);
-        assertEquals(14 * 60, at.get(Calendar.HOUR_OF_DAY) * 60 + at.get(Calendar.MINUTE));
+        assertEquals(hour * 60, at.get(Calendar.HOUR_OF_DAY) * 60 + at.get(Calendar.MINUTE));
+        assertTrue(alarm.triggerAtTime > System.currentTimeMillis());
         Intent sync = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(MyReceiver.class.getName(), sync.getComponent().getClassName());
         assertTrue(sync.getBooleanExtra(Constant.INTENT_KEYS.UPLOADING_ALARM, false));

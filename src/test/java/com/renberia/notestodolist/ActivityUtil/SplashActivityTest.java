@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 
+import com.karumi.dexter.DexterActivity;
 import com.renberia.notestodolist.R;
 import com.renberia.notestodolist.UtilityUtil.Utility;
 
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
@@ -42,5 +45,19 @@ public class SplashActivityTest {
         assertEquals(Utility.gettingSingleDateFromDate(), ((TextView) home.findViewById(R.id.txt_date)).getText().toString());
         assertEquals(Utility.currentMonth(), ((TextView) home.findViewById(R.id.txt_month)).getText().toString());
         assertEquals(Utility.currentDay(), ((TextView) home.findViewById(R.id.txt_day)).getText().toString());
+    }
+
+    @Test
+    public void permissionRefusedBeforeIsAskedAgainAndHomeStillOpens() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
+        shadowOf(splash.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        ActivityController<DexterActivity> dexter = Robolectric.buildActivity(DexterActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowActivity.PermissionsRequest asked = shadowOf(dexter.get()).getLastRequestedPermission();
+        dexter.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

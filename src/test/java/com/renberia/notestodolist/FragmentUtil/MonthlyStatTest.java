@@ -24,6 +24,7 @@ import com.renberia.notestodolist.ConstantUtil.Constant;
 import com.renberia.notestodolist.DataUtil.ReminderData;
 import com.renberia.notestodolist.R;
 import com.renberia.notestodolist.SeedRows;
+import com.renberia.notestodolist.UtilityUtil.Utility;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +49,7 @@ public class MonthlyStatTest {
     }
 
     /** Opens the month picker by its row and answers the dialog with that day. */
-    private void pickMonth(int month, int day) {
+    private void pickMonth(int year, int month, int day) {
         home.findViewById(R.id.txt_select_month).performClick();
         idle();
         AlertDialog dialog = (AlertDialog) ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("DatePicker")).getDialog();
@@ -73,6 +74,18 @@ public class MonthlyStatTest {
         SeedRows.insert(title, "Item", Constant.REMINDER_TYPE.REMINDER, year + date, "10:00 AM", completed, Constant.REMINDER_DATA.NOT_FAVOURITE);
     }
 
+    /** A reminder of March three years before, stored as a restored backup is, past time and all. */
+    private void pastReminder(String title, int day) {
+        Utility.getManagement().getDataFromDatabase(Constant.DATA_OPERATION.INSERT, new ReminderData("0", title, "tag", "[]",
+                Constant.REMINDER_DATA.INCOMPLETE_STATUS, Constant.REMINDER_TYPE.REMINDER, "10:00 AM", Constant.OCCASIONS.MEETING,
+                (year - 3) + "-03-0" + day, Constant.LIST_TYPE.SIMPLE_NOTES, Constant.REMINDER_DATA.LOCATION_NOT_AVAILABLE, "", "",
+                Constant.REMINDER_DATA.NOT_FAVOURITE), (response, flag) -> { }, Constant.WORK_TYPE.DATA_ENTRY);
+    }
+
+    private int taglineColour(int position) {
+        return ((TextView) row(position).findViewById(R.id.txt_tagline)).getCurrentTextColor();
+    }
+
     @Test
     public void pickedMonthListsItsRemindersAndFiguresWithDeleteDetailAndViewMore() {
         reminder("Feb", "-02-28", Constant.REMINDER_DATA.COMPLETE_STATUS);
@@ -82,12 +95,16 @@ public class MonthlyStatTest {
         reminder("Four", "-03-19", Constant.REMINDER_DATA.INCOMPLETE_STATUS);
         reminder("Five", "-03-31", Constant.REMINDER_DATA.INCOMPLETE_STATUS);
         reminder("Apr", "-04-01", Constant.REMINDER_DATA.COMPLETE_STATUS);
+        for (int day = 1; day <= 5; day++) pastReminder("Old " + day, day);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.layout_analytics).performClick();
         idle();
         assertEquals(Arrays.asList(home.getString(R.string.no_date_selected)), rows());
 
-        pickMonth(Calendar.MARCH, 15);
+        // A past month's taglines are orange; rows then shown again for reminders to come are not
+        pickMonth(year - 3, Calendar.MARCH, 15);
+        assertEquals(home.getColor(R.color.Orange), taglineColour(0));
+        pickMonth(year, Calendar.MARCH, 15);
         assertEquals(String.valueOf(year), text(R.id.txt_year));
         assertEquals("March", text(R.id.txt_month));
         assertEquals("15", text(R.id.txt_date));
@@ -95,6 +112,7 @@ public class MonthlyStatTest {
         assertEquals("2/5", text(R.id.txt_total_reminders));
         assertEquals(60, ((ArcProgress) home.findViewById(R.id.progress_arc)).getProgress());
         assertEquals(40f, ((CircularProgressBar) home.findViewById(R.id.progress_total_reminder)).getProgress(), 0.01f);
+        for (int i = 0; i < 4; i++) assertEquals(home.getColor(R.color.textSecondary), taglineColour(i));
 
         row(3).findViewById(R.id.btn_bottom).performClick();
         Intent more = shadowOf(home).getNextStartedActivity();
@@ -110,11 +128,15 @@ public class MonthlyStatTest {
 
         row(0).findViewById(R.id.delete_btn).performClick();
         assertEquals(Arrays.asList("Two", "Three", "Four", "Five"), rows());
-        assertEquals(6, SeedRows.all().size());
+        assertEquals(11, SeedRows.all().size());
+        assertEquals("1/4", text(R.id.txt_total_reminders));
+        assertEquals(75, ((ArcProgress) home.findViewById(R.id.progress_arc)).getProgress());
+        assertEquals(25f, ((CircularProgressBar) home.findViewById(R.id.progress_total_reminder)).getProgress(), 0.01f);
 
         // A month without reminders: the not-found placeholder and both progresses back to 0
-        pickMonth(Calendar.MAY, 2);
+        pickMonth(year, Calendar.MAY, 2);
         assertEquals(Arrays.asList(home.getString(R.string.no_result)), rows());
+        assertEquals("0/0", text(R.id.txt_total_reminders));
         assertEquals(0, ((ArcProgress) home.findViewById(R.id.progress_arc)).getProgress());
         assertEquals(0f, ((CircularProgressBar) home.findViewById(R.id.progress_total_reminder)).getProgress(), 0f);
     }

@@ -8,7 +8,9 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.renberia.notestodolist.ActivityUtil.ReminderDetailActivity;
 import com.renberia.notestodolist.ConstantUtil.Constant;
 import com.renberia.notestodolist.DataUtil.ReminderData;
 import com.renberia.notestodolist.ManagementUtil.Management;
+import com.renberia.notestodolist.MyReceiver;
 import com.renberia.notestodolist.R;
 import com.renberia.notestodolist.UtilityUtil.Utility;
 
@@ -44,7 +47,7 @@ public class AlarmReceiverTest {
 
         receiver.setAlarm(application, inAnHour, 7);
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        assertEquals(AlarmManager.ELAPSED_REALTIME, alarm.type);
+        assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarm.type);
         assertTrue(Math.abs(alarm.triggerAtTime - soon) < 5000);
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(AlarmReceiver.class.getName(), fired.getComponent().getClassName());
@@ -55,6 +58,9 @@ public class AlarmReceiverTest {
         receiver.setAlarm(application, inAnHour, 8);
         receiver.cancelAlarm(application, 7);
         assertEquals(1, alarms.getScheduledAlarms().size());
+        // Reminder 8 still needs the boot receiver
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT,
+                application.getPackageManager().getComponentEnabledSetting(new ComponentName(application, MyReceiver.class)));
         assertEquals("8", shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent().getStringExtra("Reminder_ID"));
     }
 
@@ -74,6 +80,8 @@ public class AlarmReceiverTest {
 
         Notification notification = shadowOf(application.getSystemService(NotificationManager.class)).getNotification(Integer.parseInt(id));
         assertEquals("Water plants", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // From Android 8.0 a notification without a created channel is dropped
+        assertEquals("channel-01", application.getSystemService(NotificationManager.class).getNotificationChannel(notification.getChannelId()).getId());
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(ReminderDetailActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals(id, ((ReminderData) opens.getSerializableExtra(Constant.INTENT_KEYS.DETAIL_DATA)).getId());
