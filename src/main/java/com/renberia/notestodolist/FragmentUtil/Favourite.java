@@ -17,6 +17,7 @@ import com.renberia.notestodolist.ActivityUtil.HomeActivity;
 import com.renberia.notestodolist.ActivityUtil.ReminderDetailActivity;
 import com.renberia.notestodolist.AdapterUtil.NotesAdapter;
 import com.renberia.notestodolist.ArrayUtil.NoData;
+import com.renberia.notestodolist.ArrayUtil.ToDoList;
 import com.renberia.notestodolist.ConstantUtil.Constant;
 import com.renberia.notestodolist.DataUtil.ReminderData;
 import com.renberia.notestodolist.ManagementUtil.Management;
@@ -122,9 +123,10 @@ public class Favourite extends Fragment implements View.OnClickListener {
             public void onShare(int position) {
                 String title = ((ReminderData)reminderItemArrayList.get(position)).getTitle();
                 String messageString = ((ReminderData)reminderItemArrayList.get(position)).getDescription();
-                // Shares the first item's text: from index 17 up to the quote before the first comma,
-                // as Notes and Overview do.
-                String Message = messageString.substring(17,messageString.indexOf(",") - 1);
+                // Shares the first item's text, commas and all, as Notes and Overview do; a list
+                // emptied in an edit shares none.
+                ArrayList<ToDoList> items = Utility.convertJsonIntoArray(messageString);
+                String Message = items.isEmpty() ? "" : items.get(0).getDescription();
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");

@@ -23,6 +23,7 @@ import com.renberia.notestodolist.ActivityUtil.HomeActivity;
 import com.renberia.notestodolist.ActivityUtil.ReminderDetailActivity;
 import com.renberia.notestodolist.AdapterUtil.NotesAdapter;
 import com.renberia.notestodolist.ArrayUtil.NoData;
+import com.renberia.notestodolist.ArrayUtil.ToDoList;
 import com.renberia.notestodolist.ConstantUtil.Constant.BUTTON_IDENTIFICATION;
 import com.renberia.notestodolist.ConstantUtil.Constant.DATA_OPERATION;
 import com.renberia.notestodolist.ConstantUtil.Constant.INTENT_KEYS;
@@ -134,11 +135,10 @@ public class Notes extends Fragment implements View.OnClickListener,
                 ReminderData reminderData = (ReminderData) reminderItemArrayList.get(position);
                 String title = reminderData.getTitle();
                 String description = reminderData.getDescription();
-                // The description must hold a comma after index 18, or substring throws.
-                // Characters from index 17 up to two before the comma are shared. For example,
-                // with the comma at index 30, characters 17 to 28 are taken.
-                String sDescription = description.substring(17,
-                        description.indexOf(",") - 1);
+                // The first item's text is shared, commas and all; a list emptied in an edit
+                // shares none.
+                ArrayList<ToDoList> items = Utility.convertJsonIntoArray(description);
+                String sDescription = items.isEmpty() ? "" : items.get(0).getDescription();
                 String date = reminderData.getDateCreated() + " ," + reminderData.getFromDate();
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);

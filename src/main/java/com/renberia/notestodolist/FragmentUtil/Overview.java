@@ -36,6 +36,7 @@ import com.renberia.notestodolist.ActivityUtil.LoadMore;
 import com.renberia.notestodolist.ActivityUtil.ReminderDetailActivity;
 import com.renberia.notestodolist.AdapterUtil.OverviewAdapter;
 import com.renberia.notestodolist.ArrayUtil.NoData;
+import com.renberia.notestodolist.ArrayUtil.ToDoList;
 import com.renberia.notestodolist.ConstantUtil.Constant;
 import com.renberia.notestodolist.DataUtil.ReminderData;
 import com.renberia.notestodolist.ManagementUtil.Management;
@@ -146,11 +147,10 @@ public class Overview extends Fragment implements View.OnClickListener, OnDateSe
                 ReminderData data = ((ReminderData) reminderItemArrayList.get(position));
                 String title = data.getTitle();
                 String fullDescription = data.getDescription();
-                int index = fullDescription.indexOf(",");
-                // Keeps the characters from index 17 up to two before the first comma, so the
-                // description must contain a comma at index 18 or later; with no comma indexOf
-                // gives -1 and substring throws.
-                String description = fullDescription.substring(17, index - 1);
+                // The first item's text is shared, commas and all; a list emptied in an edit
+                // shares none.
+                ArrayList<ToDoList> items = Utility.convertJsonIntoArray(fullDescription);
+                String description = items.isEmpty() ? "" : items.get(0).getDescription();
                 String date = data.getDateCreated()  + " ," + data.getFromDate();
 
                 Intent intent = new Intent();

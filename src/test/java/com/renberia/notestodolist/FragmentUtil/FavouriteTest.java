@@ -41,7 +41,7 @@ public class FavouriteTest {
 
     @Test
     public void favouritesUnfavouriteShareDetailDeleteAndBanner() {
-        SeedRows.note("Groceries", "Milk", Constant.REMINDER_DATA.IS_FAVOURITE);
+        SeedRows.note("Groceries", "Milk, eggs", Constant.REMINDER_DATA.IS_FAVOURITE);
         SeedRows.note("Gym plan", "Squats", Constant.REMINDER_DATA.NOT_FAVOURITE);
         SeedRows.insert("Dentist", "Check", Constant.REMINDER_TYPE.REMINDER, SeedRows.nextYear("05-04"), "10:00 AM",
                 Constant.REMINDER_DATA.INCOMPLETE_STATUS, Constant.REMINDER_DATA.IS_FAVOURITE);
@@ -54,7 +54,7 @@ public class FavouriteTest {
 
         row(0).findViewById(R.id.share_btn).performClick();
         Intent send = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("Groceries\n\nMilk", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Groceries\n\nMilk, eggs", send.getStringExtra(Intent.EXTRA_TEXT));
 
         row(1).findViewById(R.id.detail_btn).performClick();
         Intent detail = shadowOf(home).getNextStartedActivity();

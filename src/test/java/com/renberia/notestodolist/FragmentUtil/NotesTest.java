@@ -49,7 +49,7 @@ public class NotesTest {
 
     @Test
     public void stickyNotesSearchFavouriteShareDetailAndDelete() {
-        SeedRows.note("Groceries", "Milk", Constant.REMINDER_DATA.NOT_FAVOURITE);
+        SeedRows.note("Groceries", "Milk, eggs", Constant.REMINDER_DATA.NOT_FAVOURITE);
         SeedRows.note("Gym plan", "Squats", Constant.REMINDER_DATA.NOT_FAVOURITE);
         SeedRows.reminder("Dentist", "Check", SeedRows.nextYear("05-04"), "10:00 AM");
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -76,7 +76,7 @@ public class NotesTest {
 
         row(0).findViewById(R.id.share_btn).performClick();
         Intent send = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("Groceries\n\nMilk\n\n2030-05-04 ,9:15 AM", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Groceries\n\nMilk, eggs\n\n2030-05-04 ,9:15 AM", send.getStringExtra(Intent.EXTRA_TEXT));
 
         row(1).findViewById(R.id.detail_btn).performClick();
         Intent detail = shadowOf(home).getNextStartedActivity();

@@ -110,7 +110,7 @@ public class OverviewTest {
     @Config(shadows = LondonGeocoder.class)
     public void todaysRemindersWithShareDetailDeleteViewMoreAndLocation() {
         String today = Utility.currentDate(true);
-        SeedRows.reminder("Team sync", "Agenda", today, "11:59 PM");
+        SeedRows.reminder("Team sync", "Agenda, minutes", today, "11:59 PM");
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View header = home.getWindow().getDecorView();
         assertEquals(Utility.gettingSingleDateFromDate(), text(header, R.id.txt_date));
@@ -121,7 +121,7 @@ public class OverviewTest {
         card(0).findViewById(R.id.share_btn).performClick();
         Intent chooser = shadowOf(home).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("Team sync\n\nAgenda\n\n" + today + " ,11:59 PM", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Team sync\n\nAgenda, minutes\n\n" + today + " ,11:59 PM", send.getStringExtra(Intent.EXTRA_TEXT));
 
         card(0).findViewById(R.id.detail_btn).performClick();
         Intent detail = shadowOf(home).getNextStartedActivity();
