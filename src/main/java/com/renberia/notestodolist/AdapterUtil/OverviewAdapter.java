@@ -11,7 +11,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renberia.notestodolist.ArrayUtil.NoData;
-import com.renberia.notestodolist.ArrayUtil.ToDoList;
 import com.renberia.notestodolist.ConstantUtil.Constant;
 import com.renberia.notestodolist.DataUtil.ReminderData;
 import com.renberia.notestodolist.R;
@@ -245,8 +244,7 @@ public abstract class OverviewAdapter extends RecyclerView.Adapter<RecyclerView.
                         ((OverviewTopMostHolder) holder).layout_non_location.setVisibility(View.GONE);
                     } else {
                         // A list whose items were all removed in an edit shows no description.
-                        ArrayList<ToDoList> items = Utility.convertJsonIntoArray(((ReminderData) reminderItemArrayList.get(position)).getDescription());
-                        ((OverviewTopMostHolder) holder).txt_description.setText(items.isEmpty() ? "" : items.get(0).getDescription());
+                        ((OverviewTopMostHolder) holder).txt_description.setText(Utility.firstItemDescription(((ReminderData) reminderItemArrayList.get(position)).getDescription()));
                         ((OverviewTopMostHolder) holder).txt_tagline.setText(((ReminderData) reminderItemArrayList.get(position)).getTagline());
                         ((OverviewTopMostHolder) holder).layout_location.setVisibility(View.GONE);
                         ((OverviewTopMostHolder) holder).layout_non_location.setVisibility(View.VISIBLE);

@@ -17,7 +17,6 @@ import com.renberia.notestodolist.ActivityUtil.HomeActivity;
 import com.renberia.notestodolist.ActivityUtil.ReminderDetailActivity;
 import com.renberia.notestodolist.AdapterUtil.NotesAdapter;
 import com.renberia.notestodolist.ArrayUtil.NoData;
-import com.renberia.notestodolist.ArrayUtil.ToDoList;
 import com.renberia.notestodolist.ConstantUtil.Constant;
 import com.renberia.notestodolist.DataUtil.ReminderData;
 import com.renberia.notestodolist.ManagementUtil.Management;
@@ -125,8 +124,7 @@ public class Favourite extends Fragment implements View.OnClickListener {
                 String messageString = ((ReminderData)reminderItemArrayList.get(position)).getDescription();
                 // Shares the first item's text, commas and all, as Notes and Overview do; a list
                 // emptied in an edit shares none.
-                ArrayList<ToDoList> items = Utility.convertJsonIntoArray(messageString);
-                String Message = items.isEmpty() ? "" : items.get(0).getDescription();
+                String Message = Utility.firstItemDescription(messageString);
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");

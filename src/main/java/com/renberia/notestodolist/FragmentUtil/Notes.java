@@ -23,7 +23,6 @@ import com.renberia.notestodolist.ActivityUtil.HomeActivity;
 import com.renberia.notestodolist.ActivityUtil.ReminderDetailActivity;
 import com.renberia.notestodolist.AdapterUtil.NotesAdapter;
 import com.renberia.notestodolist.ArrayUtil.NoData;
-import com.renberia.notestodolist.ArrayUtil.ToDoList;
 import com.renberia.notestodolist.ConstantUtil.Constant.BUTTON_IDENTIFICATION;
 import com.renberia.notestodolist.ConstantUtil.Constant.DATA_OPERATION;
 import com.renberia.notestodolist.ConstantUtil.Constant.INTENT_KEYS;
@@ -137,8 +136,7 @@ public class Notes extends Fragment implements View.OnClickListener,
                 String description = reminderData.getDescription();
                 // The first item's text is shared, commas and all; a list emptied in an edit
                 // shares none.
-                ArrayList<ToDoList> items = Utility.convertJsonIntoArray(description);
-                String sDescription = items.isEmpty() ? "" : items.get(0).getDescription();
+                String sDescription = Utility.firstItemDescription(description);
                 String date = reminderData.getDateCreated() + " ," + reminderData.getFromDate();
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);

@@ -36,7 +36,6 @@ import com.renberia.notestodolist.ActivityUtil.LoadMore;
 import com.renberia.notestodolist.ActivityUtil.ReminderDetailActivity;
 import com.renberia.notestodolist.AdapterUtil.OverviewAdapter;
 import com.renberia.notestodolist.ArrayUtil.NoData;
-import com.renberia.notestodolist.ArrayUtil.ToDoList;
 import com.renberia.notestodolist.ConstantUtil.Constant;
 import com.renberia.notestodolist.DataUtil.ReminderData;
 import com.renberia.notestodolist.ManagementUtil.Management;
@@ -149,8 +148,7 @@ public class Overview extends Fragment implements View.OnClickListener, OnDateSe
                 String fullDescription = data.getDescription();
                 // The first item's text is shared, commas and all; a list emptied in an edit
                 // shares none.
-                ArrayList<ToDoList> items = Utility.convertJsonIntoArray(fullDescription);
-                String description = items.isEmpty() ? "" : items.get(0).getDescription();
+                String description = Utility.firstItemDescription(fullDescription);
                 String date = data.getDateCreated()  + " ," + data.getFromDate();
 
                 Intent intent = new Intent();

@@ -940,6 +940,14 @@ public class Utility {
         return dataList;
     }
 
+    /**
+     * The first item's text of a stored item list, or "" for a list emptied in an edit.
+     */
+    public static String firstItemDescription(String jsonString) {
+        ArrayList<ToDoList> items = convertJsonIntoArray(jsonString);
+        return items.isEmpty() ? "" : items.get(0).getDescription();
+    }
+
 
     public static ArrayList<ReminderData> convertJsonIntoData(String jsonString) {
         Type ListOfData = new TypeToken<List<ReminderData>>() {
