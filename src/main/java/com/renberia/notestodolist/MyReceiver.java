@@ -67,21 +67,21 @@ public class MyReceiver extends BroadcastReceiver {
         try {
             // Alarms do not survive a reboot, so the boot broadcast re-arms the sync alarm and
             // starts BackgroundService with the ALARM_RESETING flag.
-            if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
+            if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
                 this.management = new Management(context);
                 // The setting is stored as text, so only the exact string "true" enables syncing.
                 if (this.management.getSaveData(false, false, false, true).equals("true")) {
                     setUploadingAlarm(context);
                 }
-                Intent intent2 = new Intent(context, BackgroundService.class);
-                intent2.putExtra(Constant.INTENT_KEYS.ALARM_RESETING, true);
-                context.startService(intent2);
+                Intent serviceIntent = new Intent(context, BackgroundService.class);
+                serviceIntent.putExtra(Constant.INTENT_KEYS.ALARM_RESETING, true);
+                context.startService(serviceIntent);
                 return;
             }
-            PowerManager powerManager = (PowerManager) context.getSystemService("power");
-            // Level 1 is a partial wake lock, which keeps the CPU running during the work below.
+            PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+            // A partial wake lock keeps the CPU running during the work below.
             // The boot path returns before it is acquired.
-            this.wl = powerManager.newWakeLock(1, "YOUR TAG");
+            this.wl = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "YOUR TAG");
             this.wl.acquire();
             // A missing extra means this is a reminder alarm rather than the sync alarm.
             this.isUploadingAlarm = intent.getBooleanExtra(Constant.INTENT_KEYS.UPLOADING_ALARM, false);
@@ -122,15 +122,15 @@ public class MyReceiver extends BroadcastReceiver {
         // Any exception thrown below, such as an empty result at get(0), ends up in the catch
         // block in onReceive.
         this.objectArrayList.addAll(management.getDataFromDatabase(Constant.DATA_OPERATION.SINGLE_DATA, Utility.getSingleRowData(alarmId), null, Constant.WORK_TYPE.DATA_ENTRY));
-        // There is no activity here, so the dialog uses the application context with window type
-        // 2003 (system alert). The title feature must be requested before show().
+        // There is no activity here, so the dialog uses the application context with the system
+        // alert window type. The title feature must be requested before show().
         AlertDialog.Builder builder = new AlertDialog.Builder(context.getApplicationContext());
         View dialogView = LayoutInflater.from(context).inflate(R.layout.reminder_dialog_layout, null);
         builder.setView(dialogView);
         final AlertDialog alert = builder.create();
-        alert.getWindow().requestFeature(1);
+        alert.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         alert.getWindow().setBackgroundDrawableResource(R.color.transparent);
-        alert.getWindow().setType(2003);
+        alert.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         alert.setCanceledOnTouchOutside(false);
         final ReminderData reminderData = (ReminderData) this.objectArrayList.get(0);
         Intent intent = new Intent(context, NotificationService.class);
@@ -162,7 +162,7 @@ public class MyReceiver extends BroadcastReceiver {
         this.txt_description = (TextView) dialogView.findViewById(R.id.txt_description);
         // The location row is made visible only when a real location is stored.
         if (!reminderData.getLocation().equals(Constant.REMINDER_DATA.LOCATION_NOT_AVAILABLE)) {
-            this.layoutLocation.setVisibility(0);
+            this.layoutLocation.setVisibility(View.VISIBLE);
         }
         this.txtTitle.setText(reminderData.getTitle());
         this.txtTime.setText(reminderData.getFromDate());
@@ -170,8 +170,8 @@ public class MyReceiver extends BroadcastReceiver {
         this.txtLocation.setText(reminderData.getLocation());
         this.txtDistance.setText(reminderData.getMiles());
         this.txtDuration.setText(reminderData.getDuration());
-        // The cast unboxes the map value, so an occasion key missing from listOfOccasions throws.
-        this.imageType.setImageResource((Integer) Utility.listOfOccasions().get(reminderData.getToDate()));
+        // The map value is unboxed, so an occasion key missing from listOfOccasions throws.
+        this.imageType.setImageResource(Utility.listOfOccasions().get(reminderData.getToDate()));
         this.txt_description.setText(description);
         this.txtDone.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -193,42 +193,42 @@ public class MyReceiver extends BroadcastReceiver {
             }
         });
         alert.show();
-        // Once the dialog is shown, its window is stretched to full width (-1), with its height
-        // wrapping the content (-2).
+        // Once the dialog is shown, its window is stretched to full width, with its height
+        // wrapping the content.
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         Window window = alert.getWindow();
         layoutParams.copyFrom(window.getAttributes());
-        layoutParams.width = -1;
-        layoutParams.height = -2;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
     }
 
     private void playSound(Context context) {
-        Uri defaultUri;
-        AudioManager audioManager = (AudioManager) context.getSystemService("audio");
-        audioManager.getStreamVolume(2);
-        // Sets the ring stream (2) to the notification stream's (5) maximum volume. Ringer mode 2
-        // is normal, so the ring stream is not muted. Flag 8 suppresses the sound and vibration a
-        // volume change would make.
-        int streamMaxVolume = audioManager.getStreamMaxVolume(5);
-        audioManager.setRingerMode(2);
-        audioManager.setStreamVolume(2, streamMaxVolume, 8);
+        Uri ringtoneUri;
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        audioManager.getStreamVolume(AudioManager.STREAM_RING);
+        // Sets the ring stream to the notification stream's maximum volume. The normal ringer
+        // mode keeps the ring stream from being muted. The flag suppresses the sound and vibration
+        // a volume change would make.
+        int streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION);
+        audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        audioManager.setStreamVolume(AudioManager.STREAM_RING, streamMaxVolume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
         // Fall back from alarm to notification to ringtone sound
-        Uri defaultUri2 = RingtoneManager.getDefaultUri(4);
-        if (defaultUri2 == null && (defaultUri2 = RingtoneManager.getDefaultUri(2)) == null) {
-            defaultUri2 = RingtoneManager.getDefaultUri(1);
+        Uri fallbackUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
+        if (fallbackUri == null && (fallbackUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)) == null) {
+            fallbackUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
         }
         String ringtonePreferences = Utility.getRingtonePreferences(context, Constant.RINGTONEPATH);
         // A saved ringtone path takes precedence. A null or empty value uses the fallback chain.
         if (ringtonePreferences == null || ringtonePreferences.length() <= 0) {
-            defaultUri = defaultUri2;
+            ringtoneUri = fallbackUri;
         } else {
-            defaultUri = Uri.parse(ringtonePreferences);
+            ringtoneUri = Uri.parse(ringtonePreferences);
         }
-        this.mRingtone = RingtoneManager.getRingtone(context, defaultUri);
+        this.mRingtone = RingtoneManager.getRingtone(context, ringtoneUri);
         // A saved sound that can no longer be opened gives no ringtone; the fallback sound rings.
         if (this.mRingtone == null) {
-            this.mRingtone = RingtoneManager.getRingtone(context, defaultUri2);
+            this.mRingtone = RingtoneManager.getRingtone(context, fallbackUri);
         }
         this.mRingtone.play();
     }
@@ -250,22 +250,20 @@ public class MyReceiver extends BroadcastReceiver {
     // Schedules the sync alarm for the saved hour of the day
     private void setUploadingAlarm(Context context) {
         Calendar calendar = Calendar.getInstance();
-        // Fields 11, 12 and 13 are hour of day, minute and second. A saved value of "14" gives
-        // today at 14:00:00, and a non-numeric value throws. Milliseconds keep their current
-        // value.
-        calendar.set(11, Integer.parseInt(this.management.getSaveData(false, true, false, false)));
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        // Field 5 is the day of the month: an hour already past today means the next sync is
-        // tomorrow, so the alarm that just fired is not set again for now.
+        // A saved value of "14" gives today at 14:00:00, and a non-numeric value throws.
+        // Milliseconds keep their current value.
+        calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(this.management.getSaveData(false, true, false, false)));
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        // An hour already past today means the next sync is tomorrow, so the alarm that just
+        // fired is not set again for now.
         if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
-            calendar.add(5, 1);
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
-        AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, MyReceiver.class);
         intent.putExtra(Constant.INTENT_KEYS.UPLOADING_ALARM, true);
-        // Type 0 is RTC_WAKEUP. Request code 0 and the same target make each call replace the
-        // previous sync alarm.
-        alarmManager.set(0, calendar.getTimeInMillis(), PendingIntent.getBroadcast(context, 0, intent, 0));
+        // Request code 0 and the same target make each call replace the previous sync alarm.
+        alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), PendingIntent.getBroadcast(context, 0, intent, 0));
     }
 }
