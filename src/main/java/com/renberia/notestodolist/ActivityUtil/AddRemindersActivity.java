@@ -385,8 +385,8 @@ public class AddRemindersActivity extends AdIntegration implements View.OnClickL
             AddNotesActivity.isNotes=false;
             spinnerListType.setSelection(1);
             onSelectionOfItem(Constant.REMINDER_TYPE.REMINDER, Constant.LIST_TYPE.SIMPLE_NOTES, objectiveType, false, false, true);
-            // The result comes back through onActivityResult under request code 6.
-            startActivityForResult(new Intent(this,ScanNumActivity.class),6);
+            // The result comes back through onActivityResult under SCANNER_REMINDER_REQUEST.
+            startActivityForResult(new Intent(this,ScanNumActivity.class),Constant.REQUEST_CODES.SCANNER_REMINDER_REQUEST);
         }
         // Each title or tagline mic tap builds a new recognizer before listening and tints only
         // the active mic.
@@ -909,12 +909,12 @@ public class AddRemindersActivity extends AdIntegration implements View.OnClickL
 
     private void openPlacePicker(boolean isCurrent) {
         PlacePicker.IntentBuilder builder = new PlacePicker.IntentBuilder();
-        // Request codes 1 and 2 tell onActivityResult whether to fill the start field or the
+        // The two request codes tell onActivityResult whether to fill the start field or the
         // destination field.
-        int REQUEST_PLACE_PICKER = isCurrent ? 1 : 2;
+        int requestCode = isCurrent ? Constant.REQUEST_CODES.PLACE_PICKER_REQUEST_CURRENT : Constant.REQUEST_CODES.PLACE_PICKER_REQUEST_DESTINATION;
         try {
-            Utility.Logger("Place Picker", String.valueOf(REQUEST_PLACE_PICKER));
-            startActivityForResult(builder.build(this), REQUEST_PLACE_PICKER);
+            Utility.Logger("Place Picker", String.valueOf(requestCode));
+            startActivityForResult(builder.build(this), requestCode);
         } catch (GooglePlayServicesRepairableException e) {
             e.printStackTrace();
         } catch (GooglePlayServicesNotAvailableException e) {
@@ -928,14 +928,14 @@ public class AddRemindersActivity extends AdIntegration implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 6:
-                    // Request 6 comes from the scanner. The scanned text is appended after a space
+                case Constant.REQUEST_CODES.SCANNER_REMINDER_REQUEST:
+                    // This request comes from the scanner. The scanned text is appended after a space
                     // to whatever the description already holds.
                     String scanndata = data.getStringExtra(Constant.SCANNDATA_REMINDER);
                     txt_description.setText(txt_description.getText()+" "+scanndata);
                     txt_description.invalidate();
                     break;
-                case 1:
+                case Constant.REQUEST_CODES.PLACE_PICKER_REQUEST_CURRENT:
                     place = PlacePicker.getPlace(this, data);
                     latitude = place.getLatLng().latitude;
                     longitude = place.getLatLng().longitude;
@@ -949,7 +949,7 @@ public class AddRemindersActivity extends AdIntegration implements View.OnClickL
                     }
                     Utility.Logger("Current", "Working 1");
                     break;
-                case 2:
+                case Constant.REQUEST_CODES.PLACE_PICKER_REQUEST_DESTINATION:
                     place = PlacePicker.getPlace(this, data);
                     latitude = place.getLatLng().latitude;
                     longitude = place.getLatLng().longitude;

@@ -71,8 +71,8 @@ public class LoadMore extends AppCompatActivity implements View.OnClickListener 
                 Intent intent = new Intent(getApplicationContext(), ReminderDetailActivity.class);
                 intent.putExtra(Constant.INTENT_KEYS.DETAIL_DATA, (ReminderData) reminderItemArrayList.get(position));
                 intent.putExtra(Constant.INTENT_KEYS.DETAIL_PERMISSION, isEditable);
-                // Request code 3 must match the check in onActivityResult.
-                startActivityForResult(intent, 3);
+                // The request code must match the check in onActivityResult.
+                startActivityForResult(intent, Constant.REQUEST_CODES.REQUEST_CODE_FOR_EDITING);
 
             }
         };
@@ -94,7 +94,7 @@ public class LoadMore extends AppCompatActivity implements View.OnClickListener 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A reminder was edited in the detail screen: pass the result on and close
-        if ((requestCode == 3) & (resultCode == RESULT_OK)) {
+        if ((requestCode == Constant.REQUEST_CODES.REQUEST_CODE_FOR_EDITING) & (resultCode == RESULT_OK)) {
             setResult(RESULT_OK);
             finish();
         }

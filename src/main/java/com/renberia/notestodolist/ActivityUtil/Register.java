@@ -125,7 +125,7 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
             if (response.contains("Error")) {
                 StringTokenizer stringTokenizer = new StringTokenizer(response, ":");
                 stringTokenizer.nextToken();
-                Utility.Toaster(getApplicationContext(), stringTokenizer.nextToken(), 0);
+                Utility.Toaster(getApplicationContext(), stringTokenizer.nextToken(), Toast.LENGTH_SHORT);
             } else {
                 // Any non-error reply is stored through the third flag. The second call stores the
                 // string "true" through the fourth flag.
@@ -231,9 +231,9 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
                 Utility.Logger("Failed", e.getMessage());
                 // Only these two failure types show a toast; other failures are only logged.
                 if (e instanceof FirebaseAuthInvalidCredentialsException) {
-                    Utility.Toaster(getApplicationContext(), e.getMessage(), 0);
+                    Utility.Toaster(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT);
                 } else if (e instanceof FirebaseTooManyRequestsException) {
-                    Utility.Toaster(getApplicationContext(), e.getMessage(), 0);
+                    Utility.Toaster(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT);
                 }
             }
 

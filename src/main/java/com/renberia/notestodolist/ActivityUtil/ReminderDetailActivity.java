@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.renberia.notestodolist.AdapterUtil.ToDoListAdapter;
@@ -165,7 +166,7 @@ public class ReminderDetailActivity extends AdIntegration implements View.OnClic
                 management.getDataFromDatabase(Constant.DATA_OPERATION.UPDATE, updatedReminderData, null, Constant.WORK_TYPE.DATA_ENTRY);
                 img_edit.setImageResource(R.drawable.edit_icon);
                 img_cancel.setVisibility(View.GONE);
-                Utility.Toaster(getApplicationContext(), Constant.TOAST_MESSAGES.UPDATE_DATE, 0);
+                Utility.Toaster(getApplicationContext(), Constant.TOAST_MESSAGES.UPDATE_DATE, Toast.LENGTH_SHORT);
                 isEdited = true;
                 editCount = 0;
             }

@@ -193,7 +193,7 @@ public class SettingsActivity extends AdIntegration implements View.OnClickListe
                 if (management.getSaveData(false, false, false, true).equals(Constant.SHARED_KEYS.BACKUP_VALUE)) {
 
                     // if user is not register/login and fly to register activity
-                    Utility.Toaster(this, Constant.TOAST_MESSAGES.CREATE_ACCOUNT, 1);
+                    Utility.Toaster(this, Constant.TOAST_MESSAGES.CREATE_ACCOUNT, Toast.LENGTH_LONG);
                     // Resetting the switch fires onCheckedChanged again with isChecked false,
                     // which stores "false" as the backup flag.
                     switchBackup.setChecked(false);
@@ -251,9 +251,9 @@ public class SettingsActivity extends AdIntegration implements View.OnClickListe
             for (int i = 0; i < dataCollection.size(); i++){
                 management.getDataFromDatabase(Constant.DATA_OPERATION.INSERT,dataCollection.get(i),this, Constant.WORK_TYPE.DATA_ENTRY);
             }
-            Utility.Toaster(this, Constant.TOAST_MESSAGES.DATA_LOADED_SUCCESSFULLY, 0);
+            Utility.Toaster(this, Constant.TOAST_MESSAGES.DATA_LOADED_SUCCESSFULLY, Toast.LENGTH_SHORT);
         }else if (connectionRequestType.equals(Constant.CONNECTION_REQUEST_TYPE.SYNC_DATA)){
-            Utility.Toaster(this, Constant.TOAST_MESSAGES.UPLOAD_DATA_SUCCESSFULLY, 0);
+            Utility.Toaster(this, Constant.TOAST_MESSAGES.UPLOAD_DATA_SUCCESSFULLY, Toast.LENGTH_SHORT);
         }
     }
 
@@ -352,7 +352,7 @@ public class SettingsActivity extends AdIntegration implements View.OnClickListe
                             Constant.SERVER_DATA.BASE_URL + Constant.SERVER_DATA.GET_USER_INFORMATION_URL);
                 } else {
 
-                    Utility.Toaster(SettingsActivity.this, Constant.TOAST_MESSAGES.NO_DATA, 1);
+                    Utility.Toaster(SettingsActivity.this, Constant.TOAST_MESSAGES.NO_DATA, Toast.LENGTH_LONG);
                 }
                 dialog.dismiss();
             }

@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -162,14 +163,14 @@ public class Overview extends Fragment implements View.OnClickListener, OnDateSe
             public void onViewMore() {
                 Intent intent = new Intent(getActivity(), LoadMore.class);
                 intent.putExtra(Constant.INTENT_KEYS.LOAD_MORE_DATA, reminderItemArrayList);
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, Constant.REQUEST_CODES.REQUEST_CODE_FOR_EDITING);
             }
 
             @Override
             public void onDetail(int position) {
                 Intent intent = new Intent(getActivity(), ReminderDetailActivity.class);
                 intent.putExtra(Constant.INTENT_KEYS.DETAIL_DATA,((ReminderData) reminderItemArrayList.get(position)));
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, Constant.REQUEST_CODES.REQUEST_CODE_FOR_EDITING);
 
             }
 
@@ -218,12 +219,12 @@ public class Overview extends Fragment implements View.OnClickListener, OnDateSe
     }
 
     public void addTodoList() {
-        startActivityForResult(new Intent(getActivity(), AddNotesActivity.class), 3);
+        startActivityForResult(new Intent(getActivity(), AddNotesActivity.class), Constant.REQUEST_CODES.REQUEST_CODE_FOR_EDITING);
         MyApplication.showInterstialAd();
     }
 
     public void addReminder() {
-        startActivityForResult(new Intent(getActivity(), AddRemindersActivity.class), 3);
+        startActivityForResult(new Intent(getActivity(), AddRemindersActivity.class), Constant.REQUEST_CODES.REQUEST_CODE_FOR_EDITING);
         MyApplication.showInterstialAd();
     }
 
@@ -280,15 +281,14 @@ public class Overview extends Fragment implements View.OnClickListener, OnDateSe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 3 is shared by the add-reminder, add-note, load-more and detail screens, so
-        // any of them returning RESULT_OK reloads today's reminders.
-        if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
+        // This request code is shared by the add-reminder, add-note, load-more and detail screens,
+        // so any of them returning RESULT_OK reloads today's reminders.
+        if (requestCode == Constant.REQUEST_CODES.REQUEST_CODE_FOR_EDITING && resultCode == Activity.RESULT_OK) {
             initDatabase(true);
             overviewAdapter.notifyDataSetChanged();
 
         }
-        // 1 is the place picker request
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constant.REQUEST_CODES.PLACE_PICKER_REQUEST_CURRENT && resultCode == Activity.RESULT_OK) {
 
 
             place = PlacePicker.getPlace(getActivity(), data);
@@ -316,9 +316,8 @@ public class Overview extends Fragment implements View.OnClickListener, OnDateSe
         // The dialog cannot be dismissed by back or an outside tap, only by its buttons.
         builder.setCancelable(false);
         final EditText newPassword=new EditText(getActivity());
-        // This is TYPE_CLASS_TEXT combined with TYPE_TEXT_VARIATION_PASSWORD, so the typed
-        // characters are masked.
-        newPassword.setInputType(0x00000081);
+        // A password text field, so the typed characters are masked.
+        newPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         builder.setView(newPassword);
 
         builder.setPositiveButton("Done", new DialogInterface.OnClickListener() {
@@ -412,8 +411,8 @@ public class Overview extends Fragment implements View.OnClickListener, OnDateSe
         // If Play Services is missing or needs repair the picker does not open and the error is
         // only logged.
         try {
-            Utility.Logger("Place Picker", String.valueOf(1));
-            startActivityForResult(builder.build(getActivity()), 1);
+            Utility.Logger("Place Picker", String.valueOf(Constant.REQUEST_CODES.PLACE_PICKER_REQUEST_CURRENT));
+            startActivityForResult(builder.build(getActivity()), Constant.REQUEST_CODES.PLACE_PICKER_REQUEST_CURRENT);
         } catch (GooglePlayServicesRepairableException e) {
             e.printStackTrace();
         } catch (GooglePlayServicesNotAvailableException e) {

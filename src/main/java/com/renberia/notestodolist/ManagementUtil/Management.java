@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.widget.Toast;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.renberia.notestodolist.BuilderUtil.ConnectionBuilder;
@@ -189,7 +190,7 @@ public class Management {
     private void exportToExcel(Context context,ArrayList<Object> arrayList)
     {
         ACProgressFlower acProgressFlower = new ACProgressFlower.Builder(context)
-                .direction(100)
+                .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                 .themeColor(Color.WHITE)
                 .text(Constant.IMPORTANT_MESSAGES.CREATING_FILE)
                 .textTypeface(Font.proAlternative_font(context))

@@ -871,12 +871,10 @@ public class Utility {
         // The hour comes only from what the date pattern parses. Fields the pattern lacks default
         // to zero, which falls in the night band.
         int time = calendar.get(Calendar.HOUR_OF_DAY);
-        // The leading zeros make 00 and 04 octal literals, which equal 0 and 4. Writing 08 or 09
-        // this way would not compile. The bands are hours 0-3 night, 4-12 morning, 13-17 afternoon
-        // and 18-23 night.
-        if (time >= 00 && time < 04) {
+        // The bands are hours 0-3 night, 4-12 morning, 13-17 afternoon and 18-23 night.
+        if (time >= 0 && time < 4) {
             greeting = Constant.DAY_GREETING.GOOD_NIGHT;
-        } else if (time >= 04 && time < 13) {
+        } else if (time >= 4 && time < 13) {
             greeting = Constant.DAY_GREETING.GOOD_MORNING;
         } else if (time >= 13 && time < 18) {
             greeting = Constant.DAY_GREETING.GOOD_AFTER_NOON;
