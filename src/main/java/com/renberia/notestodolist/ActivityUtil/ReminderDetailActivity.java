@@ -36,7 +36,6 @@ public class ReminderDetailActivity extends AdIntegration implements View.OnClic
     private ToDoListAdapter toDoListAdapter;
     private ArrayList<ToDoList> toDoListArray = new ArrayList<>();
     private ArrayList<ToDoList> convertedData = new ArrayList<>();
-    private Object object;
     private ReminderData reminderData, updatedReminderData;
     private ImageView imgAddTodo;
     // 1 after the first tap on edit (editing), 2 after the second tap (save)
@@ -62,12 +61,11 @@ public class ReminderDetailActivity extends AdIntegration implements View.OnClic
 
     private void initUI() {
         management = Utility.getManagement();
-        object = getIntent().getSerializableExtra(Constant.INTENT_KEYS.DETAIL_DATA);
         // Defaults to true when the extra is absent. The edit icon is only made visible here,
         // never hidden.
         isEditable = getIntent().getBooleanExtra(Constant.INTENT_KEYS.DETAIL_PERMISSION, true);
         // The extra must be a ReminderData or this cast throws.
-        reminderData = (ReminderData) object;
+        reminderData = (ReminderData) getIntent().getSerializableExtra(Constant.INTENT_KEYS.DETAIL_DATA);
         txt_reminder_menu = findViewById(R.id.txt_reminder_menu);
         txt_reminder_menu.setText(reminderData.getTitle());
         img_back = findViewById(R.id.img_back);

@@ -156,7 +156,7 @@ public class SettingsActivity extends AdIntegration implements View.OnClickListe
         }
         // The stored hour is a string; it is parsed as a float because the seekbar takes a float
         // progress. A non-numeric value throws here.
-        seekbarHours.setProgress(Float.parseFloat(String.valueOf(management.getSaveData(false, true, false, false))));
+        seekbarHours.setProgress(Float.parseFloat(management.getSaveData(false, true, false, false)));
         img_back.setOnClickListener(this);
         txtExport.setOnClickListener(this);
         switchBackup.setOnCheckedChangeListener(this);
@@ -244,8 +244,7 @@ public class SettingsActivity extends AdIntegration implements View.OnClickListe
         // Both request types go to the same URL and are told apart only by the "functionality"
         // field, so this check must use the same constants as the sender.
         if (connectionRequestType.equals(Constant.CONNECTION_REQUEST_TYPE.USER_DATA)) {
-            ArrayList<ReminderData> dataCollection = new ArrayList<ReminderData>();
-            dataCollection = Utility.convertJsonIntoData(data);
+            ArrayList<ReminderData> dataCollection = Utility.convertJsonIntoData(data);
             // Records are inserted one by one. The success toast still shows when the server
             // returns an empty list.
             for (int i = 0; i < dataCollection.size(); i++){

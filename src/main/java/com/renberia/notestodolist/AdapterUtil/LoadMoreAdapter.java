@@ -83,7 +83,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter {
         ((LoadMoreViewHolder) holder).txt_title.setText(((ReminderData) reminderItemArrayList.get(position)).getTitle());
         ((LoadMoreViewHolder) holder).txt_time.setText(((ReminderData) reminderItemArrayList.get(position)).getFromDate());
 
-        ((LoadMoreViewHolder) holder).image_type.setImageResource((Integer) Utility.listOfOccasions().get(((ReminderData) reminderItemArrayList.get(position)).getToDate()));
+        ((LoadMoreViewHolder) holder).image_type.setImageResource(Utility.listOfOccasions().get(((ReminderData) reminderItemArrayList.get(position)).getToDate()));
 
         ((LoadMoreViewHolder) holder).txt_date.setText("( " + Utility.convertDateIntoString(Utility.convertStringIntoDate(((ReminderData) reminderItemArrayList.get(position)).getDateCreated(), false, true), false, false, true, false) + " )");
 

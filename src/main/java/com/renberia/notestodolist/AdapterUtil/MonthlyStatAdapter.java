@@ -111,7 +111,7 @@ public abstract class MonthlyStatAdapter extends RecyclerView.Adapter<RecyclerVi
                     ((OverviewBottomHolder) holder).txt_tagline.setText(Utility.convertDateIntoString(Utility.convertStringIntoDate(((ReminderData) reminderItemArrayList.get(position)).getDateCreated(), false, true), false, false, true, false));
                     ((OverviewBottomHolder) holder).txt_title.setText(((ReminderData) reminderItemArrayList.get(position)).getTitle());
                     ((OverviewBottomHolder) holder).txt_time.setText(((ReminderData) reminderItemArrayList.get(position)).getFromDate());
-                    ((OverviewBottomHolder) holder).image_type.setImageResource((Integer) Utility.listOfOccasions().get(((ReminderData) reminderItemArrayList.get(position)).getToDate()));
+                    ((OverviewBottomHolder) holder).image_type.setImageResource(Utility.listOfOccasions().get(((ReminderData) reminderItemArrayList.get(position)).getToDate()));
 
                     // The tagline is orange for a past reminder and the layout's colour otherwise,
                     // so a recycled row does not keep the orange of the one it showed before.
@@ -166,7 +166,7 @@ public abstract class MonthlyStatAdapter extends RecyclerView.Adapter<RecyclerVi
                     }
                     ((OverviewTopHolder) holder).txt_title.setText(((ReminderData) reminderItemArrayList.get(position)).getTitle());
                     ((OverviewTopHolder) holder).txt_time.setText(((ReminderData) reminderItemArrayList.get(position)).getFromDate());
-                    ((OverviewTopHolder) holder).image_type.setImageResource((Integer) Utility.listOfOccasions().get(((ReminderData) reminderItemArrayList.get(position)).getToDate()));
+                    ((OverviewTopHolder) holder).image_type.setImageResource(Utility.listOfOccasions().get(((ReminderData) reminderItemArrayList.get(position)).getToDate()));
 
                     ((OverviewTopHolder) holder).delete_btn.setTag(position);
                     ((OverviewTopHolder) holder).delete_btn.setOnClickListener(new View.OnClickListener() {
@@ -189,7 +189,7 @@ public abstract class MonthlyStatAdapter extends RecyclerView.Adapter<RecyclerVi
                     ((OverviewHolder) holder).txt_tagline.setText(Utility.convertDateIntoString(Utility.convertStringIntoDate(((ReminderData) reminderItemArrayList.get(position)).getDateCreated(), false, true), false, false, true, false));
 
                     ((OverviewHolder) holder).txt_time.setText(((ReminderData) reminderItemArrayList.get(position)).getFromDate());
-                    ((OverviewHolder) holder).image_type.setImageResource((Integer) Utility.listOfOccasions().get(((ReminderData) reminderItemArrayList.get(position)).getToDate()));
+                    ((OverviewHolder) holder).image_type.setImageResource(Utility.listOfOccasions().get(((ReminderData) reminderItemArrayList.get(position)).getToDate()));
 
                     if (Utility.checkDateIsBeforeOrNot(((ReminderData) reminderItemArrayList.get(position)).getDateCreated() + " " + ((ReminderData) reminderItemArrayList.get(position)).getFromDate())) {
                         ((OverviewHolder) holder).txt_tagline.setTextColor(context.getResources().getColor(R.color.Orange));

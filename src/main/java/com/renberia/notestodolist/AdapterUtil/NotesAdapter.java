@@ -115,7 +115,7 @@ public abstract class NotesAdapter extends RecyclerView.Adapter{
                 } else if ((((ReminderData) reminderItemArrayList.get(i)).getFavourites().equals(Constant.REMINDER_DATA.NOT_FAVOURITE))) {
                     ((MyViewHolder) holder).imgFvt.setColorFilter(ContextCompat.getColor(context, R.color.white));
                 }
-                        ((MyViewHolder) holder).imageType.setImageResource((Integer) Utility.listOfOccasions().get(
+                        ((MyViewHolder) holder).imageType.setImageResource(Utility.listOfOccasions().get(
                                 reminderData.getToDate()));
                         ((MyViewHolder) holder).txtTitle.setText(reminderData.getTitle());
                         ((MyViewHolder) holder).txtTagline.setText(reminderData.getTagline());

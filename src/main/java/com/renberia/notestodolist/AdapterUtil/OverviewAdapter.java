@@ -137,8 +137,8 @@ public abstract class OverviewAdapter extends RecyclerView.Adapter<RecyclerView.
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
         // Any exception while binding is printed and swallowed, and the row keeps whatever was set
-        // before the failure. For example, the occasion image is cast to Integer and unboxed, so a
-        // key in getToDate with no Integer entry throws here.
+        // before the failure. For example, the occasion image is unboxed, so a key in getToDate
+        // with no Integer entry throws here.
         try {
             if (reminderItemArrayList.get(position) instanceof ReminderData) {
 
@@ -148,7 +148,7 @@ public abstract class OverviewAdapter extends RecyclerView.Adapter<RecyclerView.
                     ((OverviewBottomHolder) holder).txt_tagline.setText(((ReminderData) reminderItemArrayList.get(position)).getTagline());
                     ((OverviewBottomHolder) holder).txt_title.setText(((ReminderData) reminderItemArrayList.get(position)).getTitle());
                     ((OverviewBottomHolder) holder).txt_time.setText(((ReminderData) reminderItemArrayList.get(position)).getFromDate());
-                    ((OverviewBottomHolder) holder).image_type.setImageResource((Integer) Utility.listOfOccasions().get(((ReminderData) reminderItemArrayList.get(position)).getToDate()));
+                    ((OverviewBottomHolder) holder).image_type.setImageResource(Utility.listOfOccasions().get(((ReminderData) reminderItemArrayList.get(position)).getToDate()));
 
                     ((OverviewBottomHolder) holder).tapLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -199,7 +199,7 @@ public abstract class OverviewAdapter extends RecyclerView.Adapter<RecyclerView.
                     ((OverviewTopHolder) holder).txt_tagline.setText(((ReminderData) reminderItemArrayList.get(position)).getTagline());
                     ((OverviewTopHolder) holder).txt_title.setText(((ReminderData) reminderItemArrayList.get(position)).getTitle());
                     ((OverviewTopHolder) holder).txt_time.setText(((ReminderData) reminderItemArrayList.get(position)).getFromDate());
-                    ((OverviewTopHolder) holder).image_type.setImageResource((Integer) Utility.listOfOccasions().get(((ReminderData) reminderItemArrayList.get(position)).getToDate()));
+                    ((OverviewTopHolder) holder).image_type.setImageResource(Utility.listOfOccasions().get(((ReminderData) reminderItemArrayList.get(position)).getToDate()));
 
                     ((OverviewTopHolder) holder).tapLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -255,7 +255,7 @@ public abstract class OverviewAdapter extends RecyclerView.Adapter<RecyclerView.
                     isToday = Utility.isToday(Utility.convertStringIntoDate(((ReminderData) reminderItemArrayList.get(position)).getDateCreated(), false, true)) ? "Today" : Utility.convertDateIntoString(Utility.convertStringIntoDate(((ReminderData) reminderItemArrayList.get(position)).getDateCreated(), false, true), true, false, false, false);
                     ((OverviewTopMostHolder) holder).txt_title.setText(((ReminderData) reminderItemArrayList.get(position)).getTitle());
                     ((OverviewTopMostHolder) holder).txt_time.setText(((ReminderData) reminderItemArrayList.get(position)).getFromDate());
-                    ((OverviewTopMostHolder) holder).image_type.setImageResource((Integer) Utility.listOfOccasions().get(((ReminderData) reminderItemArrayList.get(position)).getToDate()));
+                    ((OverviewTopMostHolder) holder).image_type.setImageResource(Utility.listOfOccasions().get(((ReminderData) reminderItemArrayList.get(position)).getToDate()));
                     ((OverviewTopMostHolder) holder).txt_today.setText(isToday);
                     ((OverviewTopMostHolder) holder).txt_year.setText(Utility.convertDateIntoString(Utility.convertStringIntoDate(((ReminderData) reminderItemArrayList.get(position)).getDateCreated(), false, true), false, true, false, false));
                     ((OverviewTopMostHolder) holder).txt_year.setVisibility(View.VISIBLE);
@@ -296,7 +296,7 @@ public abstract class OverviewAdapter extends RecyclerView.Adapter<RecyclerView.
                     ((OverviewHolder) holder).txt_title.setText(((ReminderData) reminderItemArrayList.get(position)).getTitle());
                     ((OverviewHolder) holder).txt_tagline.setText(((ReminderData) reminderItemArrayList.get(position)).getTagline());
                     ((OverviewHolder) holder).txt_time.setText(((ReminderData) reminderItemArrayList.get(position)).getFromDate());
-                    ((OverviewHolder) holder).image_type.setImageResource((Integer) Utility.listOfOccasions().get(((ReminderData) reminderItemArrayList.get(position)).getToDate()));
+                    ((OverviewHolder) holder).image_type.setImageResource(Utility.listOfOccasions().get(((ReminderData) reminderItemArrayList.get(position)).getToDate()));
 
                     ((OverviewHolder) holder).tapLayout.setOnClickListener(new View.OnClickListener() {
                         @Override

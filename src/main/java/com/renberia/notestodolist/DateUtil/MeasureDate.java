@@ -40,7 +40,7 @@ private  void init()
   }
 
   private Date date(GregorianCalendar calendar) {
-    return new Date(calendar.getTime().getTime());
+    return calendar.getTime();
   }
 
   private GregorianCalendar gc(int day) {

@@ -70,7 +70,7 @@ public class NotificationService extends IntentService {
                         .setContentTitle(heading)
                         .setContentText(description)
                         .setSound(Uri.parse(ringtonePath))
-                        .setSmallIcon((Integer) Utility.listOfOccasions().get(icon))
+                        .setSmallIcon(Utility.listOfOccasions().get(icon))
                         .setAutoCancel(true);
 
             }
@@ -78,7 +78,7 @@ public class NotificationService extends IntentService {
                 alamNotificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
                         .setContentTitle(heading)
                         .setContentText(description)
-                        .setSmallIcon((Integer) Utility.listOfOccasions().get(icon))
+                        .setSmallIcon(Utility.listOfOccasions().get(icon))
                         .setAutoCancel(true);
             }
         }catch (Exception ex){
@@ -87,7 +87,7 @@ public class NotificationService extends IntentService {
             alamNotificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
                     .setContentTitle(heading)
                     .setContentText(description)
-                    .setSmallIcon((Integer) Utility.listOfOccasions().get(icon))
+                    .setSmallIcon(Utility.listOfOccasions().get(icon))
                     .setAutoCancel(true);
         }
 
