@@ -176,9 +176,7 @@ public class ConnectionBuilder {
         @Override
         protected String doInBackground(String... params) {
 
-            String output = Connection.makeRequest(serverUrl, jsonData, type);
-
-            return output;
+            return Connection.makeRequest(serverUrl, jsonData, type);
         }
 
         @Override

@@ -37,58 +37,49 @@ public class Font {
   public static Typeface ubuntu_regular_font(Context mContext)
   {
     AssetManager am = mContext.getResources().getAssets();
-    Typeface typeface = Typeface.createFromAsset(am, ubuntu_regular);
-    return typeface;
+    return Typeface.createFromAsset(am, ubuntu_regular);
   }
   public static Typeface ubuntu_medium_font(Context mContext)
   {
     AssetManager am = mContext.getResources().getAssets();
-    Typeface typeface = Typeface.createFromAsset(am, ubuntu_medium);
-    return typeface;
+    return Typeface.createFromAsset(am, ubuntu_medium);
   }
   public static Typeface ubuntu_bold_font(Context mContext)
   {
     AssetManager am = mContext.getResources().getAssets();
-    Typeface typeface = Typeface.createFromAsset(am, ubuntu_bold);
-    return typeface;
+    return Typeface.createFromAsset(am, ubuntu_bold);
   }
 
   public static Typeface lemon_milk_bold_font(Context mContext)
   {
     AssetManager am = mContext.getResources().getAssets();
-    Typeface typeface = Typeface.createFromAsset(am, lemon_milk_bold);
-    return typeface;
+    return Typeface.createFromAsset(am, lemon_milk_bold);
   }
   public static Typeface proAlternative_font(Context mContext)
   {
     AssetManager am = mContext.getResources().getAssets();
-    Typeface typeface = Typeface.createFromAsset(am, proAlternative);
-    return typeface;
+    return Typeface.createFromAsset(am, proAlternative);
   }
   public static Typeface raleway_medium_font(Context mContext)
   {
     AssetManager am = mContext.getResources().getAssets();
-    Typeface typeface = Typeface.createFromAsset(am, raleway_medium);
-    return typeface;
+    return Typeface.createFromAsset(am, raleway_medium);
   }
   public static Typeface gothamRound_Book_font(Context mContext)
   {
     AssetManager am = mContext.getResources().getAssets();
-    Typeface typeface = Typeface.createFromAsset(am, gothamRound_Book);
-    return typeface;
+    return Typeface.createFromAsset(am, gothamRound_Book);
   }
   public static Typeface organo_font(Context mContext)
   {
     AssetManager am = mContext.getResources().getAssets();
-    Typeface typeface = Typeface.createFromAsset(am, organo);
-    return typeface;
+    return Typeface.createFromAsset(am, organo);
   }
 
   public static Typeface raleway_regular_font(Context mContext)
   {
     AssetManager am = mContext.getResources().getAssets();
-    Typeface typeface = Typeface.createFromAsset(am, raleway_regular);
-    return typeface;
+    return Typeface.createFromAsset(am, raleway_regular);
   }
   /**
    * The method name is spelled strausa while the field is strasua. Callers must use the method
@@ -97,8 +88,7 @@ public class Font {
   public static Typeface strausa_font(Context mContext)
   {
     AssetManager am = mContext.getResources().getAssets();
-    Typeface typeface = Typeface.createFromAsset(am, strasua);
-    return typeface;
+    return Typeface.createFromAsset(am, strasua);
   }
 
   public static Typeface prime_light_font(Context mContext)
@@ -106,14 +96,12 @@ public class Font {
     // Reads assets through Context.getAssets instead of going through getResources first. The same
     // asset folder is reached either way.
     AssetManager am = mContext.getAssets();
-    Typeface typeface = Typeface.createFromAsset(am, primeLight);
-    return typeface;
+    return Typeface.createFromAsset(am, primeLight);
   }
 
   public static Typeface prime_regular_font(Context mContext)
   {
     AssetManager am = mContext.getAssets();
-    Typeface typeface = Typeface.createFromAsset(am, primeRegular);
-    return typeface;
+    return Typeface.createFromAsset(am, primeRegular);
   }
 }

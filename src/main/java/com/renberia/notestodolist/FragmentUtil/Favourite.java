@@ -56,8 +56,7 @@ public class Favourite extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         HomeActivity.onBackpress = true;
-        View fragmentView = inflater.inflate(R.layout.activity_favourite,null);
-        return fragmentView;
+        return inflater.inflate(R.layout.activity_favourite,null);
     }
 
     @Override

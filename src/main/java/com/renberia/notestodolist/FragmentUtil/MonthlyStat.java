@@ -80,8 +80,7 @@ public class MonthlyStat extends Fragment implements View.OnClickListener , Date
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         //Inflate the layout for this fragment
         HomeActivity.onBackpress = true;
-        View fragmentView = inflater.inflate(R.layout.activity_monthly_stat,null);
-        return fragmentView;
+        return inflater.inflate(R.layout.activity_monthly_stat,null);
     }
 
     @Override
