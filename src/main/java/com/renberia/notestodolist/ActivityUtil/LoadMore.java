@@ -58,8 +58,8 @@ public class LoadMore extends AppCompatActivity implements View.OnClickListener 
             public void onDelete(int position) {
                 // Id and reminder are read before the row is removed. Removing first would make
                 // position point at the following item.
-                ReminderData tmp = Utility.deleteSingleData(((ReminderData) reminderItemArrayList.get(position)).getId(), ((ReminderData)reminderItemArrayList.get(position)).getReminder());
-                management.getDataFromDatabase(Constant.DATA_OPERATION.DELETE, tmp, null, Constant.WORK_TYPE.DATA_ENTRY);
+                ReminderData deleteData = Utility.deleteSingleData(((ReminderData) reminderItemArrayList.get(position)).getId(), ((ReminderData)reminderItemArrayList.get(position)).getReminder());
+                management.getDataFromDatabase(Constant.DATA_OPERATION.DELETE, deleteData, null, Constant.WORK_TYPE.DATA_ENTRY);
                 // The local list is trimmed after the database delete is queued, so the rows match
                 // the stored data.
                 reminderItemArrayList.remove(position);

@@ -118,8 +118,8 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onResponse(String response, String flag) {
-        if (flag.equals(Constant.CONNECTION_REQUEST_TYPE.REGISTER_USER)) {
+    public void onResponse(String response, String connectionRequestType) {
+        if (connectionRequestType.equals(Constant.CONNECTION_REQUEST_TYPE.REGISTER_USER)) {
             // Server errors are text containing "Error". Only the token after the first colon is
             // shown, e.g. "Error:Number exists:x" shows "Number exists".
             if (response.contains("Error")) {
@@ -145,10 +145,10 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
      * Builds the request body with keys functionality, fName, lName and mobile. A JSONException is
      * only printed, and whatever keys were added are still returned.
      */
-    public String jsonConverter(String flag, String firstName, String lastName, String mobile) {
+    public String jsonConverter(String functionality, String firstName, String lastName, String mobile) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.accumulate("functionality", flag);
+            jsonObject.accumulate("functionality", functionality);
             jsonObject.accumulate("fName", firstName);
             jsonObject.accumulate("lName", lastName);
             jsonObject.accumulate("mobile", mobile);

@@ -288,7 +288,7 @@ public class SettingsActivity extends AdIntegration implements View.OnClickListe
     }
 
     //enables alarm for scheduling when to create the backup
-    private void setUploadingAlarm(Context context, String pos) {
+    private void setUploadingAlarm(Context context, String requestCode) {
 
         Calendar calendar = Calendar.getInstance();
 
@@ -305,9 +305,9 @@ public class SettingsActivity extends AdIntegration implements View.OnClickListe
         Intent intent = new Intent(context, MyReceiver.class);
         intent.putExtra(Constant.INTENT_KEYS.UPLOADING_ALARM, true);
 
-        // pos becomes the request code and must be numeric. The same code and receiver give a
-        // matching PendingIntent, so a new call replaces the earlier alarm instead of adding one.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, Integer.parseInt(pos), intent, 0);
+        // requestCode must be numeric. The same code and receiver give a matching PendingIntent,
+        // so a new call replaces the earlier alarm instead of adding one.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, Integer.parseInt(requestCode), intent, 0);
         // A one-shot alarm, not a repeating one. On newer Android versions set() may be delivered
         // later than the exact time.
         alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
@@ -322,7 +322,7 @@ public class SettingsActivity extends AdIntegration implements View.OnClickListe
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         dialog.setContentView(R.layout.confirm_dialog_layout);
 
-        TextView txt_remove_note = (TextView) dialog.findViewById(R.id.txt_title);
+        TextView txt_title = (TextView) dialog.findViewById(R.id.txt_title);
         TextView txt_description = (TextView) dialog.findViewById(R.id.txt_description);
         txt_description.setText(context.getResources().getString(R.string.sync_description));
         LinearLayout layout_cancel = (LinearLayout) dialog.findViewById(R.id.layout_cancel);
@@ -367,7 +367,7 @@ public class SettingsActivity extends AdIntegration implements View.OnClickListe
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         dialog.setContentView(R.layout.confirm_dialog_layout);
 
-        TextView txt_remove_note = (TextView) dialog.findViewById(R.id.txt_title);
+        TextView txt_title = (TextView) dialog.findViewById(R.id.txt_title);
         TextView txt_description = (TextView) dialog.findViewById(R.id.txt_description);
         txt_description.setText(context.getResources().getString(R.string.backup_description));
         LinearLayout layout_cancel = (LinearLayout) dialog.findViewById(R.id.layout_cancel);

@@ -27,7 +27,7 @@ public abstract class MonthlyStatAdapter extends RecyclerView.Adapter<RecyclerVi
      */
     int REMINDER_DATA = 1, PLACEHOLDER = 2, REMINDER_DATA_FIRST_ROW = 3, REMINDER_DATA_LAST_ROW = 4, REMINDER_DATA_TOP_MOST = 5, REMINDER_NOT_FOUND = 6, REMINDER_DATA_WITH_MARGIN = 7;
     private String totalPlanCount;
-    private String isToday;
+    private String dayLabel;
     Context context;
 
     public MonthlyStatAdapter(Context context, ArrayList<Object> reminderItemArrayList) {

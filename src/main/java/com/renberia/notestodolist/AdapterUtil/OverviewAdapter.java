@@ -35,7 +35,7 @@ public abstract class OverviewAdapter extends RecyclerView.Adapter<RecyclerView.
      * View type ids returned by getItemViewType and matched in onCreateViewHolder. They must stay
      * distinct.
      */
-    int REMINDER_DATA_2 = 1;
+    int REMINDER_DATA = 1;
     int PLACEHOLDER = 2;
     int REMINDER_DATA_FIRST_ROW = 3;
     int REMINDER_DATA_LAST_ROW = 4;
@@ -44,7 +44,7 @@ public abstract class OverviewAdapter extends RecyclerView.Adapter<RecyclerView.
     /**
      * Overwritten on every bind of the top-most card and read only within that bind.
      */
-    private String isToday;
+    private String dayLabel;
     /**
      * Overwritten on every bind of the first-row card and read only within that bind.
      */
@@ -79,7 +79,7 @@ public abstract class OverviewAdapter extends RecyclerView.Adapter<RecyclerView.
                 return REMINDER_DATA_WITH_MARGIN;
 
             else
-                return REMINDER_DATA_2;
+                return REMINDER_DATA;
         } else
             return PLACEHOLDER;
     }
@@ -100,7 +100,7 @@ public abstract class OverviewAdapter extends RecyclerView.Adapter<RecyclerView.
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.no_reminder_layout, parent, false);
             viewHolder = new Placeholder(view);
-        } else if (viewType == REMINDER_DATA_2) {
+        } else if (viewType == REMINDER_DATA) {
 
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.reminder_item_layout, parent, false);
@@ -252,11 +252,11 @@ public abstract class OverviewAdapter extends RecyclerView.Adapter<RecyclerView.
 
                     // Shows "Today" for a creation date of today, otherwise the date formatted
                     // with the first flag. The year goes into txt_year below.
-                    isToday = Utility.isToday(Utility.convertStringIntoDate(((ReminderData) reminderItemArrayList.get(position)).getDateCreated(), false, true)) ? "Today" : Utility.convertDateIntoString(Utility.convertStringIntoDate(((ReminderData) reminderItemArrayList.get(position)).getDateCreated(), false, true), true, false, false, false);
+                    dayLabel = Utility.isToday(Utility.convertStringIntoDate(((ReminderData) reminderItemArrayList.get(position)).getDateCreated(), false, true)) ? "Today" : Utility.convertDateIntoString(Utility.convertStringIntoDate(((ReminderData) reminderItemArrayList.get(position)).getDateCreated(), false, true), true, false, false, false);
                     ((OverviewTopMostHolder) holder).txt_title.setText(((ReminderData) reminderItemArrayList.get(position)).getTitle());
                     ((OverviewTopMostHolder) holder).txt_time.setText(((ReminderData) reminderItemArrayList.get(position)).getFromDate());
                     ((OverviewTopMostHolder) holder).image_type.setImageResource(Utility.listOfOccasions().get(((ReminderData) reminderItemArrayList.get(position)).getToDate()));
-                    ((OverviewTopMostHolder) holder).txt_today.setText(isToday);
+                    ((OverviewTopMostHolder) holder).txt_today.setText(dayLabel);
                     ((OverviewTopMostHolder) holder).txt_year.setText(Utility.convertDateIntoString(Utility.convertStringIntoDate(((ReminderData) reminderItemArrayList.get(position)).getDateCreated(), false, true), false, true, false, false));
                     ((OverviewTopMostHolder) holder).txt_year.setVisibility(View.VISIBLE);
 

@@ -15,7 +15,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     private static String DATABASE_NAME = "Reminder4u";
 
 //   TABLE CREATION PART !!
-    String CREATE_CONTRACTORS = "CREATE TABLE " + Constant.REMINDER_DATA.TABLE_NAME + "("
+    String CREATE_REMINDER_TABLE = "CREATE TABLE " + Constant.REMINDER_DATA.TABLE_NAME + "("
             + Constant.REMINDER_DATA.ID_COLUMN + " INTEGER PRIMARY KEY,"
             + Constant.REMINDER_DATA.TITLE_COLUMN + " TEXT,"
             + Constant.REMINDER_DATA.TAGLINE_COLUMN + " TEXT,"
@@ -43,7 +43,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // Runs only when the database file does not exist yet.
-        db.execSQL(CREATE_CONTRACTORS);
+        db.execSQL(CREATE_REMINDER_TABLE);
     }
 
 

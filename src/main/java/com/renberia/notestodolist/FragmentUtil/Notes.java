@@ -244,16 +244,16 @@ public class Notes extends Fragment implements View.OnClickListener,
         // Searching runs only on the keyboard's search action. Returning true consumes it, and
         // other actions fall through to default handling.
         if (i == EditorInfo.IME_ACTION_SEARCH) {
-            String getSearchString = textView.getText().toString();
-            performSearch(getSearchString);
+            String searchText = textView.getText().toString();
+            performSearch(searchText);
             return true;
         }
         return false;
     }
 
-    private void performSearch(String getSearchString) {
-        Logger("Search Text", getSearchString);
-        initDatabase(true, getSearchString);
+    private void performSearch(String searchText) {
+        Logger("Search Text", searchText);
+        initDatabase(true, searchText);
     }
 
     @Override

@@ -76,8 +76,7 @@ public class Overview extends Fragment implements View.OnClickListener, OnDateSe
         HomeActivity.onBackpress = false;
         // Inflating with a null root means layout params from the container are not applied to the
         // root view.
-        View rootView = inflater.inflate(R.layout.activity_overview, null);
-        return rootView;
+        return inflater.inflate(R.layout.activity_overview, null);
     }
 
     @Override
@@ -315,17 +314,17 @@ public class Overview extends Fragment implements View.OnClickListener, OnDateSe
         builder.setMessage("Enter password to open notes ?");
         // The dialog cannot be dismissed by back or an outside tap, only by its buttons.
         builder.setCancelable(false);
-        final EditText newPassword=new EditText(getActivity());
+        final EditText passwordInput=new EditText(getActivity());
         // A password text field, so the typed characters are masked.
-        newPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        builder.setView(newPassword);
+        passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        builder.setView(passwordInput);
 
         builder.setPositiveButton("Done", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The notes screen opens only when the typed text exactly equals the stored
                 // password; otherwise just a toast is shown.
-                if(newPassword.getText().toString().equals(Utility.getpasswordpreferences(getActivity(), Constant.PASSWORD)))
+                if(passwordInput.getText().toString().equals(Utility.getpasswordpreferences(getActivity(), Constant.PASSWORD)))
                 {
 
                     Toast.makeText(getActivity(),"Password Matched",Toast.LENGTH_SHORT).show();

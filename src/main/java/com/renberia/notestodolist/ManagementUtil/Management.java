@@ -206,7 +206,7 @@ public class Management {
         Utility.Logger("FileName",fileName);
         String directory_path = Environment.getExternalStorageDirectory().toString();
         // The export folder sits directly under the external storage root.
-        File file = new File(directory_path +"/"+ Constant.FILENAME.REMINDER_FOLDER);
+        File folder = new File(directory_path +"/"+ Constant.FILENAME.REMINDER_FOLDER);
         WorkbookSettings wbSettings = new WorkbookSettings();
         wbSettings.setLocale(new Locale("en", "EN"));
         // Set on any failure below, so the user is not told the file was created.
@@ -214,14 +214,14 @@ public class Management {
         try {
 
             /*making the directory if does not exist*/
-            if (!file.isDirectory()) {
-                file.mkdirs();
+            if (!folder.isDirectory()) {
+                folder.mkdirs();
             }
             Utility.Logger("FileName",fileName);
             // createTempFile puts a random number between the name and the extension, so each
             // export gets a new file even within the same minute.
-            File f = File.createTempFile(fileName, Constant.FILENAME.FILE_EXTENSION, file);
-            WritableWorkbook workbook = Workbook.createWorkbook(f, wbSettings);
+            File excelFile = File.createTempFile(fileName, Constant.FILENAME.FILE_EXTENSION, folder);
+            WritableWorkbook workbook = Workbook.createWorkbook(excelFile, wbSettings);
 
             //Excel sheet name. 0 represents first sheet
             WritableSheet sheet = workbook.createSheet(Constant.FILENAME.SHEET_NAME, 0);
@@ -395,16 +395,15 @@ public class Management {
      */
     public void restartAlarmOnBoot()
     {
-        ArrayList<ReminderData> allData=new ArrayList<>();
         ArrayList<Object>dataFromDatabase=getDataFromDatabase(Constant.DATA_OPERATION.RETRIEVE,null,
                 null,Constant.WORK_TYPE.DATA_ENTRY);
         for(int i=0;i<dataFromDatabase.size();i++)
         {
-            ReminderData allData1=(ReminderData) dataFromDatabase.get(i);
-            if(allData1.getReminder().equals(Constant.REMINDER_TYPE.REMINDER)) {
-                if (!Utility.checkDateIsBeforeOrNot(allData1.getDateCreated() + " " + allData1.getFromDate())) {
-                    Utility.setAlarm(context, allData1.getId(),
-                            allData1.getDateCreated() + " " + allData1.getFromDate());
+            ReminderData reminderData=(ReminderData) dataFromDatabase.get(i);
+            if(reminderData.getReminder().equals(Constant.REMINDER_TYPE.REMINDER)) {
+                if (!Utility.checkDateIsBeforeOrNot(reminderData.getDateCreated() + " " + reminderData.getFromDate())) {
+                    Utility.setAlarm(context, reminderData.getId(),
+                            reminderData.getDateCreated() + " " + reminderData.getFromDate());
                 }
             }
         }

@@ -155,13 +155,13 @@ public class Utility {
      * used to get the distance and duration between two places
      *
      * @param distanceAndDuration
-     * @param latLng1
-     * @param latLng2
+     * @param origin
+     * @param destination
      */
-    public static void getDistanceAndDuration(final DistanceAndDuration distanceAndDuration, LatLng latLng1, LatLng latLng2) {
+    public static void getDistanceAndDuration(final DistanceAndDuration distanceAndDuration, LatLng origin, LatLng destination) {
         GoogleDirection.withServerKey(Constant.SERVER_DATA.GOOGLE_MAP_API_KEYS)
-                .from(latLng1)
-                .to(latLng2)
+                .from(origin)
+                .to(destination)
                 .transportMode("driving")
                 .alternativeRoute(false)
                 .execute(new DirectionCallback() {
@@ -436,14 +436,13 @@ public class Utility {
 
     public static String convertDayToShort(String date) {
 
-        Date date1 = null;
+        Date parsedDate = null;
         try {
-            date1 = new SimpleDateFormat(Constant.DATE_TIME_FORMAT.date).parse(date);
+            parsedDate = new SimpleDateFormat(Constant.DATE_TIME_FORMAT.date).parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String day = new SimpleDateFormat(Constant.DATE_TIME_FORMAT.dayInThreeFormat).format(date1);
-        return day;
+        return new SimpleDateFormat(Constant.DATE_TIME_FORMAT.dayInThreeFormat).format(parsedDate);
     }
 
     public static String gettingTimeFromDate(String dateString) {
@@ -455,8 +454,7 @@ public class Utility {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String time = new SimpleDateFormat(Constant.DATE_TIME_FORMAT.time).format(date);
-        return time;
+        return new SimpleDateFormat(Constant.DATE_TIME_FORMAT.time).format(date);
     }
 
     public static String gettingDateFromDate(String dateString) {
@@ -466,8 +464,7 @@ public class Utility {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String date1 = new SimpleDateFormat(Constant.DATE_TIME_FORMAT.date).format(date);
-        return date1;
+        return new SimpleDateFormat(Constant.DATE_TIME_FORMAT.date).format(date);
     }
 
     public static String gettingDayFromDate(String dateString) {
@@ -477,8 +474,7 @@ public class Utility {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String day = new SimpleDateFormat(Constant.DATE_TIME_FORMAT.date).format(date);
-        return day;
+        return new SimpleDateFormat(Constant.DATE_TIME_FORMAT.date).format(date);
     }
 
     public static String gettingSingleDateFromDate() {
@@ -490,8 +486,7 @@ public class Utility {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String day = new SimpleDateFormat(Constant.DATE_TIME_FORMAT.singleDate).format(date);
-        return day;
+        return new SimpleDateFormat(Constant.DATE_TIME_FORMAT.singleDate).format(date);
     }
 
     public static String gettingMonthFromDate(String dateString) {
@@ -501,8 +496,7 @@ public class Utility {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String month = new SimpleDateFormat(Constant.DATE_TIME_FORMAT.month).format(date);
-        return month;
+        return new SimpleDateFormat(Constant.DATE_TIME_FORMAT.month).format(date);
     }
 
     /**
@@ -531,12 +525,12 @@ public class Utility {
         }
     }
 
-    public static void shareApp(Context demoContext) {
+    public static void shareApp(Context context) {
 
         String appURI = "https://play.google.com/store/apps/details?id=";
 
         String strAppLink = "";
-        String appPackageName = demoContext.getPackageName();
+        String appPackageName = context.getPackageName();
 
         // create the send intent
         strAppLink = appURI + appPackageName;
@@ -550,7 +544,7 @@ public class Utility {
         shareIntent.setType("text/plain");
         // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK, which
         // is not set here, so an Activity context is expected.
-        demoContext.startActivity(shareIntent);
+        context.startActivity(shareIntent);
     }
 
     public static boolean checkConnection(Context context) {
@@ -599,12 +593,10 @@ public class Utility {
             // true gives the display pattern onlyShowDate; false gives the plain date pattern that
             // convertStringIntoDate reads back when both its flags are false.
             SimpleDateFormat format = new SimpleDateFormat(Constant.DATE_TIME_FORMAT.onlyShowDate);
-            String currentDate = format.format(new Date());
-            return currentDate;
+            return format.format(new Date());
         } else {
             SimpleDateFormat format = new SimpleDateFormat(Constant.DATE_TIME_FORMAT.date);
-            String currentDate = format.format(new Date());
-            return currentDate;
+            return format.format(new Date());
         }
     }
 
@@ -647,8 +639,7 @@ public class Utility {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String currentTime = new SimpleDateFormat(Constant.DATE_TIME_FORMAT.time).format(date);
-        return currentTime;
+        return new SimpleDateFormat(Constant.DATE_TIME_FORMAT.time).format(date);
     }
 
     /**
@@ -663,8 +654,7 @@ public class Utility {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String currentDay = new SimpleDateFormat(Constant.DATE_TIME_FORMAT.day).format(date);
-        return currentDay;
+        return new SimpleDateFormat(Constant.DATE_TIME_FORMAT.day).format(date);
     }
 
     /**
@@ -679,8 +669,7 @@ public class Utility {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String currentMonth = new SimpleDateFormat(Constant.DATE_TIME_FORMAT.monthInFullFormat).format(date);
-        return currentMonth;
+        return new SimpleDateFormat(Constant.DATE_TIME_FORMAT.monthInFullFormat).format(date);
     }
 
     /**
@@ -695,8 +684,7 @@ public class Utility {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String amORpm = new SimpleDateFormat(Constant.DATE_TIME_FORMAT.amORPm).format(date);
-        return amORpm;
+        return new SimpleDateFormat(Constant.DATE_TIME_FORMAT.amORPm).format(date);
     }
 
     /**
@@ -711,8 +699,7 @@ public class Utility {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String currentYear = new SimpleDateFormat(Constant.DATE_TIME_FORMAT.year).format(date);
-        return currentYear;
+        return new SimpleDateFormat(Constant.DATE_TIME_FORMAT.year).format(date);
     }
 
     /**
@@ -858,16 +845,16 @@ public class Utility {
      *
      * @return
      */
-    public static String gettingDayGreeting(String date4) {
-        Date d1 = null;
+    public static String gettingDayGreeting(String date) {
+        Date parsedDate = null;
         Calendar calendar = Calendar.getInstance();
         String greeting = null;
         try {
-            d1 = new SimpleDateFormat(Constant.DATE_TIME_FORMAT.date).parse(date4);
-        } catch (ParseException e1) {
-            e1.printStackTrace();
+            parsedDate = new SimpleDateFormat(Constant.DATE_TIME_FORMAT.date).parse(date);
+        } catch (ParseException e) {
+            e.printStackTrace();
         }
-        calendar.setTime(d1);
+        calendar.setTime(parsedDate);
         // The hour comes only from what the date pattern parses. Fields the pattern lacks default
         // to zero, which falls in the night band.
         int time = calendar.get(Calendar.HOUR_OF_DAY);
@@ -932,10 +919,9 @@ public class Utility {
     public static ArrayList<ToDoList> convertJsonIntoArray(String jsonString) {
         Type ListOfData = new TypeToken<List<ToDoList>>() {
         }.getType();
-        // Gson builds an ArrayList for a List type, which is what makes this assignment work. A
+        // Gson builds an ArrayList for a List type, which is what makes this return work. A
         // null or empty string yields null, not an empty list.
-        ArrayList<ToDoList> dataList = new Gson().fromJson(jsonString, ListOfData);
-        return dataList;
+        return new Gson().fromJson(jsonString, ListOfData);
     }
 
     /**
@@ -950,8 +936,7 @@ public class Utility {
     public static ArrayList<ReminderData> convertJsonIntoData(String jsonString) {
         Type ListOfData = new TypeToken<List<ReminderData>>() {
         }.getType();
-        ArrayList<ReminderData> dataList = new Gson().fromJson(jsonString, ListOfData);
-        return dataList;
+        return new Gson().fromJson(jsonString, ListOfData);
     }
 
     /**
@@ -998,44 +983,37 @@ public class Utility {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
 
-        long timeInMilliseconds = 0;
         // The Calendar round-trip leaves the instant unchanged; getTimeInMillis returns the same
         // value as the parsed Date.
-        timeInMilliseconds = calendar.getTimeInMillis();
-
-        return timeInMilliseconds;
+        return calendar.getTimeInMillis();
     }
 
     /**
      * Builds a ReminderData holding the created date, the second date and the reminder
      *
-     * @param date
      * @param dateCreated
+     * @param secondDate
      * @param reminder
      * @return
      */
-    public static ReminderData getReminderData(String date, String dateCreated, String reminder) {
-        ReminderData fetchedReminderData;
-        fetchedReminderData = new ReminderData();
-        // The first argument is stored as dateCreated and the second as secondDate.
-        fetchedReminderData.setDateCreated(date);
-        fetchedReminderData.setSecondDate(dateCreated);
-        fetchedReminderData.setReminder(reminder);
-        return fetchedReminderData;
+    public static ReminderData getReminderData(String dateCreated, String secondDate, String reminder) {
+        ReminderData reminderData = new ReminderData();
+        reminderData.setDateCreated(dateCreated);
+        reminderData.setSecondDate(secondDate);
+        reminderData.setReminder(reminder);
+        return reminderData;
     }
 
     /**
      * Builds a ReminderData holding only the reminder value
      *
-     * @param date
+     * @param reminder
      * @return
      */
-    public static ReminderData getSpecificReminder(String date) {
-        ReminderData fetchedrReminderData;
-        fetchedrReminderData = new ReminderData();
-        // The argument is stored as the reminder value, not as a date field.
-        fetchedrReminderData.setReminder(date);
-        return fetchedrReminderData;
+    public static ReminderData getSpecificReminder(String reminder) {
+        ReminderData reminderData = new ReminderData();
+        reminderData.setReminder(reminder);
+        return reminderData;
     }
 
     /**
@@ -1045,25 +1023,22 @@ public class Utility {
      * @return
      */
     public static ReminderData getFavouriteReminder(String favourite) {
-        ReminderData fetchedrReminderData;
-        fetchedrReminderData = new ReminderData();
-        fetchedrReminderData.setFavourites(favourite);
-        return fetchedrReminderData;
+        ReminderData reminderData = new ReminderData();
+        reminderData.setFavourites(favourite);
+        return reminderData;
     }
 
     /**
      * Builds a ReminderData holding the id and the reminder value
      *
      * @param id
-     * @param title
+     * @param reminder
      * @return
      */
-    public static ReminderData deleteSingleData(String id, String title) {
-        ReminderData reminderData;
-        reminderData = new ReminderData();
+    public static ReminderData deleteSingleData(String id, String reminder) {
+        ReminderData reminderData = new ReminderData();
         reminderData.setId(id);
-        // The title argument is stored as the reminder value.
-        reminderData.setReminder(title);
+        reminderData.setReminder(reminder);
         return reminderData;
     }
 
@@ -1071,52 +1046,48 @@ public class Utility {
      * Builds a whole ReminderData row with the incomplete status
      *
      * @param id
-     * @param dateCreated
-     * @param reminderDate
-     * @param repeatDate
-     * @param time
+     * @param title
+     * @param tagline
+     * @param description
      * @param reminder
-     * @param repeat
+     * @param fromDate
+     * @param toDate
+     * @param dateCreated
+     * @param type
      * @param location
-     * @param category
-     * @param note
-     * @param Priority
-     * @param color
-     * @param occasions
+     * @param miles
+     * @param duration
+     * @param favourite
      * @return
      */
-    public static ReminderData updateSingleData(String id, String dateCreated, String reminderDate, String repeatDate, String time, String reminder, String repeat, String location, String category, String note, String Priority, String color, String occasions) {
-        ReminderData reminderData;
+    public static ReminderData updateSingleData(String id, String title, String tagline, String description, String reminder, String fromDate, String toDate, String dateCreated, String type, String location, String miles, String duration, String favourite) {
         // The status is always INCOMPLETE_STATUS here. Both overloads take only String arguments,
         // so an argument in the wrong position still compiles.
-        reminderData = new ReminderData(id, dateCreated, reminderDate, repeatDate, Constant.REMINDER_DATA.INCOMPLETE_STATUS, time, reminder, repeat, location, category, note, Priority, color, occasions);
-        return reminderData;
+        return new ReminderData(id, title, tagline, description, Constant.REMINDER_DATA.INCOMPLETE_STATUS, reminder, fromDate, toDate, dateCreated, type, location, miles, duration, favourite);
     }
 
     /**
      * Builds a whole ReminderData row with the given status
      *
      * @param id
-     * @param dateCreated
-     * @param reminderDate
-     * @param repeatDate
-     * @param status
-     * @param time
+     * @param title
+     * @param tagline
+     * @param description
+     * @param completed
      * @param reminder
-     * @param repeat
+     * @param fromDate
+     * @param toDate
+     * @param dateCreated
+     * @param type
      * @param location
-     * @param category
-     * @param notes
-     * @param priority
-     * @param color
-     * @param occasions
+     * @param miles
+     * @param duration
+     * @param favourite
      * @return
      */
-    public static ReminderData updateSingleData(String id, String dateCreated, String reminderDate, String repeatDate, String status, String time, String reminder, String repeat, String location, String category, String notes, String priority, String color, String occasions) {
-        ReminderData reminderData;
-        // Arguments are passed through in constructor order, with status in fifth place.
-        reminderData = new ReminderData(id, dateCreated, reminderDate, repeatDate, status, time, reminder, repeat, location, category, notes, priority, color, occasions);
-        return reminderData;
+    public static ReminderData updateSingleData(String id, String title, String tagline, String description, String completed, String reminder, String fromDate, String toDate, String dateCreated, String type, String location, String miles, String duration, String favourite) {
+        // Arguments are passed through in constructor order, with the status in fifth place.
+        return new ReminderData(id, title, tagline, description, completed, reminder, fromDate, toDate, dateCreated, type, location, miles, duration, favourite);
     }
 
 
@@ -1127,10 +1098,9 @@ public class Utility {
      * @return
      */
     public static ReminderData getSearchResult(String title) {
-        ReminderData r;
-        r = new ReminderData();
-        r.setTitle(title);
-        return r;
+        ReminderData reminderData = new ReminderData();
+        reminderData.setTitle(title);
+        return reminderData;
     }
 
     /**
@@ -1140,8 +1110,7 @@ public class Utility {
      * @return
      */
     public static ReminderData getSingleRowData(String id) {
-        ReminderData reminderData;
-        reminderData = new ReminderData();
+        ReminderData reminderData = new ReminderData();
         reminderData.setId(id);
         return reminderData;
     }
