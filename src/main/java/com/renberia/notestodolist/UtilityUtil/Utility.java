@@ -1063,7 +1063,7 @@ public class Utility {
     public static ReminderData updateSingleData(String id, String title, String tagline, String description, String reminder, String fromDate, String toDate, String dateCreated, String type, String location, String miles, String duration, String favourite) {
         // The status is always INCOMPLETE_STATUS here. Both overloads take only String arguments,
         // so an argument in the wrong position still compiles.
-        return new ReminderData(id, title, tagline, description, Constant.REMINDER_DATA.INCOMPLETE_STATUS, reminder, fromDate, toDate, dateCreated, type, location, miles, duration, favourite);
+        return updateSingleData(id, title, tagline, description, Constant.REMINDER_DATA.INCOMPLETE_STATUS, reminder, fromDate, toDate, dateCreated, type, location, miles, duration, favourite);
     }
 
     /**
